@@ -1,0 +1,132 @@
+package app.advert.admob
+
+import advert.AdManager
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import base.Advert
+import callback.AdLoadCallback
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import config.AdConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import tracking.AdTracker
+import kotlin.coroutines.resume
+
+class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, config) {
+
+    var nativeAd: NativeAd? = null
+    var container: ViewGroup? = null
+    /**
+     * Main dispatcher, so the delayed destroy, view clearing and reload after a click run on the
+     * UI thread.
+     */
+    private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
+
+    override suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
+        loader.callback = s
+        AdLoader.Builder(activity, config.adUnitId())
+            .forNativeAd { ad ->
+                nativeAd = ad
+                loader.onNativeLoaded()
+                // The suspended loadAdvert returns this advert only once a native ad has arrived.
+                cont.resume(this)
+            }
+            .withAdListener(object : AdListener() {
+
+                override fun onAdClosed() {
+                    loader.onAdClosed()
+                }
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    val msg = error.message
+                    loader.callback?.onLoadFailed(msg)
+                    // A load failure resumes with null rather than throwing, so the caller has to
+                    // check the result for null.
+                    cont.resume(null)
+                }
+                override fun onAdClicked() {
+                    loader.onAdClicked()
+                    AdTracker.trackClick(position)
+                    // after a click the shown ad is dropped and a new one is requested
+                    scope.launch {
+                        delay(1000)
+                        nativeAd?.destroy()
+                        clearOldViews()
+                        AdManager.load(activity, position)
+                    }
+                }
+
+                override fun onAdImpression() {
+                    loader.onAdImpression()
+                    AdTracker.trackImpression(position)
+                }
+            })
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
+    // keeps the first child of the container and removes the views after it
+    fun clearOldViews() {
+        runCatching {
+            container?.children?.forEachIndexed { i, _ ->
+                if (i != 0) container?.removeViewAt(i)
+            }
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+
+    override fun showAd(activity: Activity, e: ViewGroup?, s: AdLoadCallback?) {
+        loader.callback = s
+        // Stored so that clearOldViews, which also runs after a click, acts on this same group.
+        container = e
+        if (nativeAd == null)
+            s?.onError("Advert is null")
+        else {
+            if (e == null)
+                s?.onError("ViewGroup is null")
+            else {
+                // Not attached here; it is added below, after the old views are cleared.
+                val adView = (LayoutInflater.from(activity.applicationContext).inflate(R.layout.admob_native_ad_advert, e, false) as NativeAdView)
+                val adIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)
+                nativeAd?.icon?.drawable?.apply {
+                    adIcon.setImageDrawable(nativeAd!!.icon!!.drawable)
+                } ?: run {
+                    // INVISIBLE keeps the icon's space in the layout, unlike GONE.
+                    adIcon.visibility = View.INVISIBLE
+                }
+
+                val adHeadline = adView.findViewById<TextView>(R.id.ad_headline)
+                adHeadline.text = nativeAd?.headline ?: ""
+
+                val adBody = adView.findViewById<TextView>(R.id.ad_body)
+                adBody.text = nativeAd?.body ?: ""
+                val adButton = adView.findViewById<TextView>(R.id.ad_call_to_action)
+                adButton.text = nativeAd?.callToAction ?: ""
+
+                adView.callToActionView = adButton
+                // Called after the call-to-action view is assigned, so that view is set on the ad
+                // view before it is bound to the ad.
+                adView.setNativeAd(nativeAd!!)
+                // Clearing before the add leaves the container with its first child plus the new
+                // ad view.
+                clearOldViews()
+                e.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                // Draws the ad above the first child that clearOldViews keeps.
+                adView.bringToFront()
+            }
+        }
+    }
+}

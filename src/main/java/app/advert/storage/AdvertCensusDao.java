@@ -1,0 +1,17 @@
+package app.advert.storage;
+
+import com.galterex.advert.entity.AdvertCensus;
+
+/**
+ * @Description: 广告数据接口
+ */
+public interface AdvertCensusDao {
+    void insert(AdvertCensus advertMessageses);
+
+    void update(AdvertCensus advertMessageses);
+
+    /**
+     * Returns null when no row matches the given day.
+     */
+    AdvertCensus getByDay(String day);
+}

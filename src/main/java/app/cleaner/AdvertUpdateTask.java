@@ -1,0 +1,35 @@
+package app.cleaner;
+
+import checks.NullChecks;
+
+import jobs.AsyncJob;
+import jobs.CompletionListener;
+
+public final class AdvertUpdateTask implements CompletionListener {
+
+    public static final AdvertUpdateTask INSTANCE;
+
+    static {
+        AdvertUpdateTask advertUpdateTask = new AdvertUpdateTask();
+        INSTANCE = advertUpdateTask;
+    }
+
+    public static final int scaleAndOffset(int i, int i2, int i3, int i4) {
+        return ((i * i2) / i3) + i4;
+    }
+
+    @Override
+    public final void onComplete(AsyncJob task) {
+        AdvertConfigLoader advertConfigLoader = AdvertConfigLoader.INSTANCE;
+        NullChecks.checkNotNullParameter(task, "task");
+        // Only a successful job whose Boolean result is true reloads the config. A failed job or a
+        // false result keeps the current adverts and settings.
+        if (task.isSuccessful()) {
+            Boolean updated = (Boolean) task.getResult();
+            NullChecks.checkNotNullValue(updated, "updated");
+            if (updated.booleanValue()) {
+                AdvertConfigLoader.loadRemoteConfig();
+            }
+        }
+    }
+}

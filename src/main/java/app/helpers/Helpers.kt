@@ -1,0 +1,217 @@
+package app.helpers
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import b8.e2_2
+import b8.f2_2
+import b8.g2_2
+import f4.i_2
+import java.io.File
+import java.lang.reflect.Field
+import java.nio.charset.Charset
+import n2.d0_2
+import r6.m_2
+import s7.sp0
+import x7.ma_2
+
+class Helpers : e2_2, d0_2, r0.b_2, sp0 {
+    override fun b(exception: r0.a_2): Any {
+        throw exception
+    }
+
+    override fun zza_3(): Any {
+        val flag: f2_2 = g2_2.b
+        return ma_2.t.zza().j()
+    }
+
+    companion object {
+        @JvmField
+        val colortransform = Helpers()
+
+        @JvmField
+        val transformProto = Helpers()
+
+        @JvmField
+        val flagSupplier = Helpers()
+
+        @JvmField
+        val resultCallback = Helpers()
+
+        @JvmField
+        var viewFlagsField: Field? = null
+
+        @JvmField
+        var viewFlagsFieldLoaded = false
+
+        @JvmStatic
+        fun getModelDirectory(): File? {
+            // Returns null when z4.a_2.b flags this class, or when the directory is missing and
+            // mkdirs() fails.
+            return if (z4.a_2.b(Helpers::class.java)) null else try {
+                val file = File(i_2.b().filesDir, "facebook_ml/")
+                if (!file.exists() && !file.mkdirs()) {
+                    null
+                } else {
+                    file
+                }
+            } catch (th: Throwable) {
+                z4.a_2.a(th, Helpers::class.java)
+                null
+            }
+        }
+
+        // Escapes quotes, backslashes and control bytes; other non-printable bytes become octal escapes
+        @JvmStatic
+        fun escapeBytes(byteString: v0.g_2): String {
+            val sb = StringBuilder(byteString.size())
+            for (i in 0 until byteString.size()) {
+                val d = byteString.d(i).toInt()
+                if (d == 34) {
+                    sb.append("\\\"")
+                } else if (d == 39) {
+                    sb.append("\\'")
+                } else if (d != 92) {
+                    when (d) {
+                        7 -> sb.append("\\a")
+                        8 -> sb.append("\\b")
+                        9 -> sb.append("\\t")
+                        10 -> sb.append("\\n")
+                        11 -> sb.append("\\v")
+                        12 -> sb.append("\\f")
+                        13 -> sb.append("\\r")
+                        else -> if (d in 32..126) {
+                            sb.append(d.toChar())
+                        } else {
+                            sb.append('\\')
+                            // Three octal digits, high to low; byte 200 becomes "\310" (3, 1, 0).
+                            sb.append(((d ushr 6 and 3) + 48).toChar())
+                            sb.append(((d ushr 3 and 7) + 48).toChar())
+                            sb.append(((d and 7) + 48).toChar())
+                        }
+                    }
+                } else {
+                    sb.append("\\\\")
+                }
+            }
+            return sb.toString()
+        }
+    }
+
+    override fun h(`object`: Any) {
+        (`object` as m_2).S0()
+    }
+
+    @Throws(o2.b_2::class)
+    override fun a(reader: o2.c_2, f: Float): Any {
+        // When l() reports 1 the four values are nested, so a() here must pair with c() below.
+        val z = reader.l() == 1
+        if (z) {
+            reader.a()
+        }
+        var h = reader.h()
+        var h2 = reader.h()
+        var h3 = reader.h()
+        // Alpha is optional and defaults to 1.0.
+        var h4 = if (reader.l() == 7) reader.h() else 1.0
+        if (z) {
+            reader.c()
+        }
+        // Components all at or below 1.0 are read as fractions and scaled to 0..255, so 0.5 gives
+        // 127; alpha is scaled only in that case.
+        if (h <= 1.0 && h2 <= 1.0 && h3 <= 1.0) {
+            h *= 255.0
+            h2 *= 255.0
+            h3 *= 255.0
+            if (h4 <= 1.0) {
+                h4 *= 255.0
+            }
+        }
+        return Color.argb(h4.toInt(), h.toInt(), h2.toInt(), h3.toInt())
+    }
+
+    // Trims the string, then collapses every run of whitespace into a single space
+    fun trimAndCollapse(str: String): String? {
+        if (z4.a_2.b(this)) {
+            return null
+        }
+        try {
+            var length = str.length - 1
+            var startFound = false
+            var i = 0
+            while (i <= length) {
+                // Any char with code 32 or less counts as blank at the ends, so "\t a  b \n" gives
+                // "a b".
+                val isSpace = str[if (!startFound) i else length].code <= 32
+                if (!startFound) {
+                    if (!isSpace) {
+                        startFound = true
+                    } else {
+                        i++
+                    }
+                } else if (!isSpace) {
+                    break
+                } else {
+                    length--
+                }
+            }
+            // An empty or all-blank input leaves an empty range and yields "".
+            val obj = str.subSequence(i, length + 1).toString()
+            val strArray = Regex("\\s+").split(obj).toTypedArray()
+            return TextUtils.join(" ", strArray)
+        } catch (th: Throwable) {
+            z4.a_2.a(th, this)
+            return null
+        }
+    }
+
+    // Replaces the visibility bits of View.mViewFlags through reflection
+    fun setViewVisibility(view: View, i: Int) {
+        var i = i
+        // The field lookup runs once; if it fails, the field stays null and later calls do
+        // nothing.
+        if (!viewFlagsFieldLoaded) {
+            try {
+                val declaredField = View::class.java.getDeclaredField("mViewFlags")
+                viewFlagsField = declaredField
+                declaredField.isAccessible = true
+            } catch (e: NoSuchFieldException) {
+            }
+            viewFlagsFieldLoaded = true
+        }
+        val field = viewFlagsField
+        if (field != null) {
+            try {
+                // 12 is the View visibility mask (0x0C); those bits are cleared and i is ORed in,
+                // so i should carry only visibility bits.
+                i = i or (field.getInt(view) and 12.inv())
+                field.setInt(view, i)
+            } catch (e: IllegalAccessException) {
+            }
+        }
+    }
+
+    fun encodeUtf8Bytes(str: String): IntArray? {
+        if (z4.a_2.b(this)) {
+            return null
+        }
+        val BYTE_SEQUENCE_LENGTH = 128
+        try {
+            // Always 128 slots: longer input is truncated and shorter input is padded with 0.
+            val codes = IntArray(BYTE_SEQUENCE_LENGTH)
+            val trimAndCollapse = trimAndCollapse(str)
+            val charset = Charset.forName("UTF-8")
+            // A null result from trimAndCollapse throws here, and the catch returns null.
+            val bytes = trimAndCollapse!!.toByteArray(charset)
+            for (index in 0 until BYTE_SEQUENCE_LENGTH) {
+                // Bytes are stored unsigned, so "é" becomes 195, 169.
+                codes[index] = if (index < bytes.size) bytes[index].toInt() and 255 else 0
+            }
+            return codes
+        } catch (th: Throwable) {
+            z4.a_2.a(th, this)
+            return null
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.sequence;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import function.UnaryFunction;
+import marker.MappedMarker;
+import util.NullChecks;
+
+/**
+ * Maps each source item to a sequence and yields that sequence's items in order. Empty inner
+ * sequences add nothing.
+ */
+public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
+    public final Sequence<T> source;
+    public final UnaryFunction<T, R> transformer;
+    public final UnaryFunction<R, Iterator<E>> iteratorTransformer;
+
+    /**
+     * The transformer must return a Sequence, because SequenceToIterator casts its argument to
+     * one.
+     */
+    public FlatMappingSequence(Sequence sequence, UnaryFunction transformer) {
+        SequenceToIterator iteratorFunction = SequenceToIterator.INSTANCE;
+        NullChecks.checkParameter(sequence, "sequence");
+        NullChecks.checkParameter(transformer, "transformer");
+        this.source = sequence;
+        this.transformer = transformer;
+        this.iteratorTransformer = iteratorFunction;
+    }
+
+    @Override
+    public final Iterator<E> iterator() {
+        final class FlatMappingIterator implements Iterator<E>, MappedMarker {
+            public final Iterator<T> outerIterator = FlatMappingSequence.this.source.iterator();
+            public Iterator<? extends E> currentIterator;
+
+            // Moves to the next non-empty inner iterator; false when the source is exhausted
+            public final boolean advance() {
+                Iterator<? extends E> it = this.currentIterator;
+                // An exhausted inner iterator is dropped so the loop below fetches the next one.
+                if ((it != null && !it.hasNext()) ? true : false) {
+                    this.currentIterator = null;
+                }
+
+                while (this.currentIterator == null) {
+                    if (!this.outerIterator.hasNext()) {
+                        return false;
+                    }
+                    T obj = this.outerIterator.next();
+                    FlatMappingSequence<T, R, E> outerClass = FlatMappingSequence.this;
+                    Iterator<E> innerIterator = outerClass.iteratorTransformer.invoke(outerClass.transformer.invoke(obj));
+                    if (innerIterator.hasNext()) {
+                        this.currentIterator = innerIterator;
+                        return true;
+                    }
+                }
+                // Reached only when the held inner iterator still has items.
+                return true;
+            }
+
+            @Override
+            public final E next() {
+                if (!advance()) {
+                    throw new NoSuchElementException();
+                }
+                Iterator<? extends E> it = this.currentIterator;
+                NullChecks.checkNotNull(it);
+                return it.next();
+            }
+
+            @Override
+            public final boolean hasNext() {
+                return advance();
+            }
+
+            @Override
+            public final void remove() {
+                throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+            }
+        }
+        return new FlatMappingIterator();
+    }
+}

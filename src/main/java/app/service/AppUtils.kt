@@ -1,0 +1,117 @@
+package app.service
+
+import android.app.ActivityManager
+import android.app.Application
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Build
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.WindowManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.i_2
+import app.control.CleanNotifications
+import dc.p_2
+import x.s_2
+
+fun getCleanerActions(): ArrayList<Pair<Int, String>> {
+    val list: ArrayList<Pair<Int, String>> = ArrayList()
+    // Each code pairs with one action name; the list keeps this order.
+    list.add(Pair(1777, "DO_CLEAN"))
+    list.add(Pair(1774, "DO_BATTERY"))
+    list.add(Pair(1776, "DO_BOOSTER"))
+    list.add(Pair(1775, "DO_CPU"))
+    return list
+}
+
+fun Service.startForegroundSafely() :Boolean{
+    val notification = CleanNotifications.buildRemoteNotification(this)
+    val manager = s_2(this)
+    // Posting under the same id first keeps the notification shown even if startForeground throws,
+    // and the later call replaces rather than duplicates it.
+    manager.c(876456, notification)
+    var res = false
+    try {
+        startForeground(876456, notification)
+        res = true
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return res
+}
+
+fun Resources.dpToPx(): Int {
+    // Always converts a fixed 90 dp and truncates; at density 2.0 this is 180 px.
+    val result= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, displayMetrics).toInt()
+    return result
+}
+
+fun getProcessName2(context: Context): String{
+    // From API 28 the name comes directly; before that it is found by matching this pid, and ""
+    // means no match.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        return Application.getProcessName()
+    }
+
+    val pid = android.os.Process.myPid()
+    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    val processes = manager.runningAppProcesses ?: return ""
+    for (processInfo in processes) {
+        if (processInfo.pid == pid) {
+            return processInfo.processName
+        }
+    }
+    return ""
+}
+
+fun Context.getScreenWidth():Int{
+    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val dm = DisplayMetrics()
+    wm.defaultDisplay.getMetrics(dm)
+    return dm.widthPixels
+}
+
+fun Context.isAppVisible():Boolean{
+    // A RESUMED state counts as visible without querying tasks.
+    return if(a0_2.x.v.c != i_2.c_2.RESUMED){
+        val am = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        try{
+            val taskInfo = am.getRunningTasks(1)
+            if (taskInfo != null) {
+                taskInfo[0]?.topActivity?.className?.let { p_2.O(it, "com.galterex.ui.acitvity") } == true
+                        || taskInfo[0]?.topActivity?.className?.let { p_2.O(it, "com.google.android.gms.ads") } == true
+            }else false
+        }catch(e:Exception){
+            // An empty task list throws on index 0 and ends here as false.
+            false
+        }
+    }else true
+}
+
+fun Context.startServiceIfStopped(c: Class<*>){
+    var isRunner = false
+    // An empty class name skips the scan, so the service is always started.
+    if (c.name.isNotEmpty()) {
+        val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // Only the first 60 running services are checked.
+        for (service: ActivityManager.RunningServiceInfo in manager.getRunningServices(60) ?: emptyList()) {
+            if (c.name == service.service.className) {
+                isRunner = true
+            }
+        }
+    }
+    if(!isRunner){
+        try {
+            y.a_2.b(this, Intent(this, c))
+        } catch (e:Exception) {
+            e.printStackTrace()
+        }
+    }
+}
+
+fun <T> androidx.lifecycle.p_2.observeLiveData(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+    liveData.d(this, LiveDataObserver(onChanged))
+}

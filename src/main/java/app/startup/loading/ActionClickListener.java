@@ -1,0 +1,71 @@
+package app.startup.loading;
+
+import android.view.View;
+
+import com.galterex.GalteRexApp;
+import com.galterex.ui.acitvity.MainActivity;
+
+import advert.AdManager;
+import app.installreferrer.ScanViewModel;
+import app.ui.fragment.MireRiaFragment;
+import app.ui.fragment.LastCleanTimeCoroutine;
+import context.ContextPart;
+import coroutines.DispatcherPool;
+import coroutines.GlobalCoroutineScope;
+import intrinsics.NullChecks;
+import mireria.CleanJunkBlock;
+import mireria.MireRiaViewModel;
+import support.CoroutineSupport;
+
+import java.util.Objects;
+
+/**
+ * One listener class serves two buttons. Branch 0 expects target to be a MainActivity, and any
+ * other branch expects a MireRiaFragment, so a mismatched pair throws ClassCastException on
+ * click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int branch;
+    public final Object target;
+
+    public ActionClickListener(Object target, int branch) {
+        this.branch = branch;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (branch) {
+            case 0: {
+                MainActivity activity = (MainActivity) target;
+                int i = MainActivity.defaultMode;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                AdManager adManager = AdManager.INSTANCE;
+                // Both clean ads are requested on every click, before and regardless of the
+                // notification and storage permission outcome.
+                adManager.loadFullClean(activity);
+                adManager.loadNativeClean(activity);
+                activity.ensureNotificationEnabled(new StoragePermissionAction(activity));
+                return;
+            }
+            default: {
+                MireRiaFragment fragment = (MireRiaFragment) target;
+                int i = MireRiaFragment.DEFAULT_STATE;
+                NullChecks.checkNotNullParameter(fragment, "this$0");
+                // Launched on the global scope, so leaving the fragment does not cancel the
+                // last-clean-time update.
+                CoroutineSupport.launch(GlobalCoroutineScope.INSTANCE, null, new LastCleanTimeCoroutine(null), 3);
+                MireRiaViewModel viewModel = fragment.getScanViewModel();
+                // Fail with NullPointerException before anything is launched if the view model is
+                // missing.
+                Objects.requireNonNull(viewModel);
+                ContextPart dispatcher = DispatcherPool.background;
+                GalteRexApp.AppHolder appHolder = GalteRexApp.appHolder;
+                // The clean runs with the app's exception handler added to the dispatcher context
+                CoroutineSupport.launch(GlobalCoroutineScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), new CleanJunkBlock(viewModel, null), 2);
+                ((ScanViewModel) fragment.sharedViewModel.getValue()).stage.update(1);
+                return;
+            }
+        }
+    }
+}

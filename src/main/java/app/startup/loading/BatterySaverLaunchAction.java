@@ -1,0 +1,28 @@
+package app.startup.loading;
+
+import android.content.Intent;
+
+import com.galterex.ui.acitvity.BatterySaverActivity;
+import com.galterex.ui.acitvity.MainActivity;
+
+import core.UnitValue;
+import functions.ValueSupplier;
+import lambda.ArityLambda;
+
+/**
+ * Last step after the permission check. It starts BatterySaverActivity with no extras.
+ */
+public final class BatterySaverLaunchAction extends ArityLambda implements ValueSupplier {
+    public final MainActivity activity;
+
+    public BatterySaverLaunchAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object get() {
+        this.activity.startActivity(new Intent(this.activity, BatterySaverActivity.class));
+        return UnitValue.INSTANCE;
+    }
+}

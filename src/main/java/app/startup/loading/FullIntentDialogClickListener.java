@@ -1,0 +1,47 @@
+package app.startup.loading;
+
+import android.app.Activity;
+
+import app.base.BaseFragment;
+import app.ui.fragment.CompleteFragment;
+
+import com.galterex.ui.acitvity.FullIntentActivity;
+
+import s7.ya_2;
+
+/**
+ * Kind 0 finishes the FullIntentActivity, and any other kind closes the CompleteFragment through
+ * closeDefault. target must be of the type its kind expects, or the cast throws
+ * ClassCastException.
+ */
+public final class FullIntentDialogClickListener implements android.view.View.OnClickListener {
+    // Selects which of the two click handlers this instance runs.
+    public final int kind;
+
+    public final Object target;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (kind) {
+            case 0: {
+                Activity activity = (FullIntentActivity) this.target;
+                int requestCode = FullIntentActivity.requestCode;
+                ya_2.f(activity, "this$0");
+                activity.finish();
+                break;
+            }
+            default: {
+                CompleteFragment fragment = (CompleteFragment) this.target;
+                int defaultState = CompleteFragment.DEFAULT_STATE;
+                ya_2.f(fragment, "this$0");
+                BaseFragment.closeDefault(fragment, null, 1, null);
+                break;
+            }
+        }
+    }
+
+    public FullIntentDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

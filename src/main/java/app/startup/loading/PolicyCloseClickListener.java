@@ -1,0 +1,26 @@
+package app.startup.loading;
+
+import android.app.Activity;
+
+import com.galterex.ui.acitvity.PolicyActivity;
+
+import s7.ya_2;
+
+/**
+ * Finishes the PolicyActivity it was built with. The clicked view is ignored.
+ */
+public final class PolicyCloseClickListener implements android.view.View.OnClickListener {
+    public final PolicyActivity activity;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        Activity activity = this.activity;
+        int defaultIndex = PolicyActivity.DEFAULT_INDEX;
+        ya_2.f(activity, "this$0");
+        activity.finish();
+    }
+
+    public PolicyCloseClickListener(PolicyActivity activity) {
+        this.activity = activity;
+    }
+}

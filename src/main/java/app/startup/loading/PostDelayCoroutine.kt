@@ -1,0 +1,8 @@
+package app.startup.loading
+
+import kotlinx.coroutines.delay
+
+internal suspend fun PostDelayCoroutine() {
+    // 2_000 ms, so the enclosing coroutineScope never completes any sooner.
+    delay(2_000)
+}

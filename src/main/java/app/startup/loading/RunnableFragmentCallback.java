@@ -1,0 +1,27 @@
+package app.startup.loading;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Both overrides run the same callback, so it fires on either path. The string passed to e is
+ * ignored.
+ */
+public final class RunnableFragmentCallback extends androidx.fragment.app.s0 {
+    public final Function0<Unit> callback;
+
+    @Override
+    public final void a() {
+        callback.invoke();
+    }
+
+    @Override
+    public final void e(String str) {
+        callback.invoke();
+    }
+
+    public RunnableFragmentCallback(Function0<Unit> callback) {
+        super();
+        this.callback = callback;
+    }
+}

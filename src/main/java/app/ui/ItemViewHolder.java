@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+	
+	public ItemViewHolder(View view) {
+		super(view);
+	}
+}

@@ -1,0 +1,8 @@
+package mireria
+
+suspend fun CleanJunkBlock(viewModel: MireRiaViewModel) {
+    // Only selected items are cleaned, one at a time in list order.
+    for (item in viewModel.items)
+        if (item.info.isSelect())
+            item.clean()
+}

@@ -1,0 +1,20 @@
+package mireria
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ScanJunkBlock(viewModel: MireRiaViewModel) {
+    viewModel.items.forEachIndexed(
+        { pos, it ->
+            // 1 = scanning
+            it.info.setScanState(1)
+            withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
+            it.scan()
+            // 2 = scan finished
+            it.info.setScanState(2)
+            // Same index set again so observers see the finished state.
+            withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
+        })
+    // -1 marks the end of the pass, after every item reached state 2.
+    withContext(Dispatchers.Main) { viewModel.scanIndex.value = -1 }//更新pos
+}

@@ -1,0 +1,23 @@
+package preferences.datastore
+
+import androidx.datastore.core.DataStore
+import kotlinx.coroutines.flow.Flow
+
+class PreferenceDataStore(
+    private val delegate: DataStore<Preferences>
+) : DataStore<Preferences> {
+
+    override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
+        // Every result passes through UpdateDataCoroutine, so transforms must return
+        // MutablePreferences.
+        return delegate.updateData { current ->
+            UpdateDataCoroutine(current, transform)
+        }
+    }
+
+    /**
+     * Reads go straight to the delegate.
+     */
+    override val data: Flow<Preferences>
+        get() = delegate.data
+}
