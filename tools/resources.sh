@@ -13,7 +13,7 @@ mkdir -p "$t/main-src" "$t/test-src" "$t/classes" "$t/test-classes/com/android/t
 pending=$(sed '/^#/d; /^$/d' tools/pending.txt | grep -v -x -F -f <(cat "${BUILD_INCLUDE:-/dev/null}"; echo '#') || true)
 stage() { # stage FOLDER DEST
   [ -d "$1" ] || return 0
-  find "$1" -type f | grep -v -x -F -f <(echo "$pending"; echo '#') | sed "s|^$1/||" \
+  { find "$1" -type f | grep -v -x -F -f <(echo "$pending"; echo '#') || true; } | sed "s|^$1/||" \
     | (cd "$1" && xargs -r cp --parents -t "$2")
 }
 stage src/main/java "$t/main-src"

@@ -11,17 +11,18 @@ import ads.Advert;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import asyncbuilders.Launcher;
-
-import coroutines.AsyncJob;
-import coroutines.AsyncScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lazyinit.LazyValue;
-
-import nullness.NullChecks;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single holder of per-position advert state: configs, queues of ready adverts and load jobs, all
@@ -38,14 +39,14 @@ public final class AdManager {
 
     public static boolean isShowingFlag = false;
 
-    public static final LazyValue lazyScope;
+    public static final Lazy<CoroutineScope> lazyScope;
 
-    public static final HashMap<String, AsyncJob> loadedAds = new HashMap<>();
+    public static final HashMap<String, Job> loadedAds = new HashMap<>();
 
     /**
      * Starts loading with no callback; this may return null for the same reasons as loadAd.
      */
-    public static AsyncJob load(Activity activity, int adPositionId) {
+    public static Job load(Activity activity, int adPositionId) {
         return INSTANCE.loadAd(activity, adPositionId, null);
     }
 
@@ -57,31 +58,31 @@ public final class AdManager {
      * Returns the stored job for the position whether it is active or finished, and null if none
      * was ever launched.
      */
-    public final AsyncJob getLoadedAd(int adPositionId) {
-        HashMap<String, AsyncJob> hashMap = loadedAds;
+    public static Job getLoadedAd(int adPositionId) {
+        HashMap<String, Job> hashMap = loadedAds;
         String positionKey = AdPositions.positionKey(adPositionId);
-        AsyncJob job = hashMap.get(positionKey);
+        Job job = hashMap.get(positionKey);
 
         boolean active = job != null && job.isActive();
         if (!active) {
             return hashMap.get(AdPositions.positionKey(adPositionId));
         }
         Object obj = hashMap.get(AdPositions.positionKey(adPositionId));
-        NullChecks.checkNotNull(obj);
-        return (AsyncJob) obj;
+        Intrinsics.checkNotNull(obj);
+        return (Job) obj;
     }
 
     /**
      * Position 3 is FULL_CLEAN.
      */
-    public final AsyncJob loadFullClean(Activity activity) {
+    public static Job loadFullClean(Activity activity) {
         return loadAd(activity, 3, null);
     }
 
     /**
      * Position 9 is NATIVE_CLEAN.
      */
-    public final AsyncJob loadNativeClean(Activity activity) {
+    public static Job loadNativeClean(Activity activity) {
         return loadAd(activity, 9, null);
     }
 
@@ -107,14 +108,14 @@ public final class AdManager {
             int positionId = positionIds[i];
             AdManager.adQueues.put(AdPositions.positionKey(positionId), new ArrayList<>());
         }
-        lazyScope = new LazyValue(AdScopeFactory.INSTANCE);
+        lazyScope = LazyKt.lazy(AdScopeFactory.INSTANCE);
     }
 
     /**
      * Emptying the queue lets loadAd pass its queued check and fetch again, unless a load job is
      * still active.
      */
-    public final void clearAndLoad(Activity context, int adPositionId) {
+    public static void clearAndLoad(Activity context, int adPositionId) {
         ArrayList<Advert> arrayList = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
         if (arrayList != null) {
             arrayList.clear();
@@ -127,7 +128,7 @@ public final class AdManager {
      * limiter is on, or an advert is already queued. An active job is returned instead of starting
      * a second one.
      */
-    public final AsyncJob loadAd(Activity activity, int adPositionId, AdLoadCallback adLoadCallback) {
+    public static Job loadAd(Activity activity, int adPositionId, AdLoadCallback adLoadCallback) {
         AdConfig adConfig = AdManager.adInfos.get(AdPositions.positionKey(adPositionId));
         if (adConfig == null) {
             return null;
@@ -145,16 +146,16 @@ public final class AdManager {
         if (hasQueued) {
             return null;
         }
-        HashMap<String, AsyncJob> hashMap = loadedAds;
+        HashMap<String, Job> hashMap = loadedAds;
         String positionKey = AdPositions.positionKey(adPositionId);
-        AsyncJob job = hashMap.get(positionKey);
+        Job job = hashMap.get(positionKey);
 
         if (job != null && job.isActive()) {
             return hashMap.get(AdPositions.positionKey(adPositionId));
         }
-        HashMap<String, AsyncJob> hashMap2 = loadedAds;
+        HashMap<String, Job> hashMap2 = loadedAds;
         // The job is stored before it is returned, so later calls see it as active.
-        hashMap2.put(AdPositions.positionKey(adPositionId), Launcher.launch((AsyncScope) lazyScope.getValue(), null, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback, null), 3));
+        hashMap2.put(AdPositions.positionKey(adPositionId), BuildersKt.launch(lazyScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback)));
         return hashMap2.get(AdPositions.positionKey(adPositionId));
     }
 
@@ -162,10 +163,10 @@ public final class AdManager {
      * Shows the position's advert, else one from the global queue of its kind, and returns it.
      * Returns null when none is found, and the callback gets an error for each null outcome.
      */
-    public final Advert showAd(Activity activity, int adPositionId, ViewGroup viewGroup, AdLoadCallback adLoadCallback) {
+    public static Advert showAd(Activity activity, int adPositionId, ViewGroup viewGroup, AdLoadCallback adLoadCallback) {
         if (AdLimiter.isLimited()) {
             if (adLoadCallback != null) {
-                adLoadCallback.onError("Advert is limit");
+                adLoadCallback.e("Advert is limit");
             }
             return null;
         }
@@ -179,7 +180,7 @@ public final class AdManager {
             // Positions 5 and 6 have no global fallback.
             if (adPositionId == 5 || adPositionId == 6) {
                 if (adLoadCallback != null) {
-                    adLoadCallback.onError("Advert is null");
+                    adLoadCallback.e("Advert is null");
                 }
                 return null;
             }
@@ -213,7 +214,7 @@ public final class AdManager {
             }
             if (advert2 == null) {
                 if (adLoadCallback != null) {
-                    adLoadCallback.onError("Advert is null");
+                    adLoadCallback.e("Advert is null");
                 }
                 return null;
             }

@@ -1,6 +1,6 @@
 package advert;
 
-import enumsupport.EnumValues;
+import java.util.stream.IntStream;
 
 public final class AdPositions
  {
@@ -76,7 +76,7 @@ public final class AdPositions
      * 11 or class setup throws.
      */
     public static int[] positionIds() {
-        return EnumValues.ordinals(11);
+        return IntStream.rangeClosed(1, 11).toArray();
     }
 
     public static int positionType(int adPositionId) {

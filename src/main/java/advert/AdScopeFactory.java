@@ -1,20 +1,18 @@
 package advert;
 
-import asyncbuilders.JobFactory;
-import asyncbuilders.ScopeFactory;
-
-import asynccontext.AsyncContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.galterex.GalteRexApp;
 
-import dispatch.DispatcherHolder;
-
-import functions.ValueSupplier;
-
-import lambdas.ArityLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 // Creates the scope in which adverts are loaded
-public final class AdScopeFactory extends ArityLambda implements ValueSupplier {
+public final class AdScopeFactory extends Lambda<CoroutineScope> implements Function0<CoroutineScope> {
     public static final AdScopeFactory INSTANCE = new AdScopeFactory();
 
     public AdScopeFactory() {
@@ -26,8 +24,8 @@ public final class AdScopeFactory extends ArityLambda implements ValueSupplier {
      * handler.
      */
     @Override
-    public final Object supply() {
-        AsyncContext context = DispatcherHolder.dispatcher.plus(JobFactory.create());
-        return ScopeFactory.create(context.plus(GalteRexApp.exceptionHandler));
+    public final CoroutineScope invoke() {
+        CoroutineContext context = Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null));
+        return CoroutineScopeKt.CoroutineScope(context.plus(GalteRexApp.exceptionHandler));
     }
 }

@@ -1,15 +1,16 @@
 package advert
 
-import adbase.Advert
+import ads.Advert
 import adcallback.AdLoadCallback
 import adconfig.AdConfig
 import admobfull.AdmobFullAdLoader
 import app.advert.admob.AdmobNativeAdvert
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdLoadCallback) {
+suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdLoadCallback?) {
 
 
     // Only platform "admob" with format "full" or "native" gets a loader; anything else goes to
@@ -44,37 +45,37 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
     if (realAdvert != null) {
 
         // If no queue exists for this position, the loaded advert is dropped.
-        AdvertManager.adQueues.get(AdPositions.positionKey(type))?.add(realAdvert)
+        AdManager.adQueues.get(AdPositions.positionKey(type))?.add(realAdvert)
 
         // A success clears the flag, so a later failure may retry again.
         if (type == 5) {
-            AdvertManager.isLoadingFlag = false
+            AdManager.isLoadingFlag = false
         }
         if (type == 6) {
-            AdvertManager.isShowingFlag = false
+            AdManager.isShowingFlag = false
         }
 
     } else {
 
         // Retry once after a short delay; the flag alternates so a second failure stops the retry
-        AdvertManager.lazyScope.value.launch {
+        AdManager.lazyScope.value.launch {
             delay(500)
             // Only types 5 and 6 retry; other types just fail.
             if (type == 5) {
-                if (!AdvertManager.isLoadingFlag) {
-                    AdvertManager.isLoadingFlag = true
-                    AdvertManager.loadAd(act, 5, null)
+                if (!AdManager.isLoadingFlag) {
+                    AdManager.isLoadingFlag = true
+                    AdManager.loadAd(act, 5, null)
                 } else {
-                    AdvertManager.isLoadingFlag = false
+                    AdManager.isLoadingFlag = false
                 }
 
             }
             if (type == 6) {
-                if (!AdvertManager.isShowingFlag) {
-                    AdvertManager.isShowingFlag = true
-                    AdvertManager.loadAd(act, 6, null)
+                if (!AdManager.isShowingFlag) {
+                    AdManager.isShowingFlag = true
+                    AdManager.loadAd(act, 6, null)
                 } else {
-                    AdvertManager.isShowingFlag = false
+                    AdManager.isShowingFlag = false
                 }
 
             }
@@ -84,4 +85,16 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
     }
 
 
+}
+
+/**
+ * The load job's body as AdManager launches it: loads the advert of one position.
+ */
+class AdvertLoadCoroutine(
+    private val type: Int,
+    private val config: AdConfig,
+    private val act: Activity,
+    private val callback: AdLoadCallback?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadAdvert(type, config, act, callback)
 }

@@ -207,7 +207,7 @@ public final class MethodWriter
         {
             if (!(value instanceof Type)) 
             {
-                throw new IllegalArgumentException(androidx.emoji2.text.d_2.b("value ", value));
+                throw new IllegalArgumentException(kotlin.jvm.internal.Intrinsics.stringPlus("value ", value));
             }
             Type type = (Type) value;
             symbol = cw.newClass(type.sort == 10 ? new String(type.buf, type.offset, type.length) : new String(type.buf, type.offset, type.length));

@@ -3,6 +3,6 @@ package mireria
 suspend fun CleanJunkBlock(viewModel: MireRiaViewModel) {
     // Only selected items are cleaned, one at a time in list order.
     for (item in viewModel.items)
-        if (item.info.isSelect())
+        if (item.bean.isSelect())
             item.clean()
 }

@@ -7,11 +7,11 @@ suspend fun ScanJunkBlock(viewModel: MireRiaViewModel) {
     viewModel.items.forEachIndexed(
         { pos, it ->
             // 1 = scanning
-            it.info.setScanState(1)
+            it.bean.setScanState(1)
             withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
-            it.scan()
+            it.run()
             // 2 = scan finished
-            it.info.setScanState(2)
+            it.bean.setScanState(2)
             // Same index set again so observers see the finished state.
             withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
         })

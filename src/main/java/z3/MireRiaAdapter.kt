@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cleaner.DirectoryCleaner
+import app.fileutil.DirectoryCleaner
 import app.ui.ItemViewHolder
 import com.galterex.android.booster.clean.R
 import com.galterex.bean.JunkCleanerBean
@@ -27,7 +27,7 @@ class MireRiaAdapter(
     /**
      * Keyed by adapter position as a string, so each row has at most one spinner animator.
      */
-    private val animators = hashMapOf<String, ObjectAnimator>()
+    val animators = hashMapOf<String, ObjectAnimator>()
     var scanning = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

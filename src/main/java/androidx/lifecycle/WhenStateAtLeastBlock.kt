@@ -1,3 +1,6 @@
+// PausingDispatcher and LifecycleController are internal to lifecycle-runtime-ktx.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope

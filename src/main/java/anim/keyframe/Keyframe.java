@@ -3,7 +3,7 @@ package anim.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.f_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Holds one segment from startValue to endValue between startFrame and endFrame. Its progress
@@ -16,7 +16,7 @@ public class Keyframe<T> {
     public PointF cachedEndPoint;
     public float cachedStartValue;
     public int cachedStartIndex;
-    public final f_2 composition;
+    public final LottieComposition composition;
     public T endValue;
     public Float endFrame;
     public float endProgress;
@@ -28,7 +28,7 @@ public class Keyframe<T> {
     public float startProgress;
     public final T startValue;
 
-    public Keyframe(f_2 composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.cachedStartValue = -3987645.8F;
         this.cachedEndValue = -3987645.8F;
         this.cachedStartIndex = 784923401;
@@ -49,7 +49,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(f_2 composition, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame, Float endFrame) {
         this.cachedStartValue = -3987645.8F;
         this.cachedEndValue = -3987645.8F;
         this.cachedStartIndex = 784923401;
@@ -72,7 +72,7 @@ public class Keyframe<T> {
      * This constructor sets no main interpolator and no endFrame, so with a composition present
      * getEndProgress returns 1.
      */
-    public Keyframe(f_2 composition, Object startValue, Object endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame) {
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue, Interpolator interpolatorX, Interpolator interpolatorY, float startFrame) {
         this.cachedStartValue = -3987645.8F;
         this.cachedEndValue = -3987645.8F;
         this.cachedStartIndex = 784923401;
@@ -120,9 +120,9 @@ public class Keyframe<T> {
             return 0f;
         }
         if (this.startProgress == Float.MIN_VALUE) {
-            // Maps startFrame into the k..l span; for example k 0, l 100 and startFrame 25 give
-            // 0.25. If l equals k, float division yields infinity or NaN rather than throwing.
-            this.startProgress = (startFrame - composition.k) / (composition.l - composition.k);
+            // Maps startFrame into the start..end frame span; for example start 0, end 100 and startFrame 25 give
+            // 0.25. If end equals start, float division yields infinity or NaN rather than throwing.
+            this.startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }
@@ -140,7 +140,7 @@ public class Keyframe<T> {
                 float endToStartProgress = (endFrame - startFrame);
                 // Adds the segment length as a fraction of the same span. With endFrame 75 and the
                 // numbers above this gives 0.25 + 50/100 = 0.75.
-                endProgress = (float)startProgress + endToStartProgress / (composition.l - composition.k);
+                endProgress = (float)startProgress + endToStartProgress / (composition.getEndFrame() - composition.getStartFrame());
             }
         }
         return endProgress;

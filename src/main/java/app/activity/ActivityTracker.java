@@ -9,7 +9,7 @@ import com.galterex.ui.acitvity.MainActivity;
 import com.galterex.ui.acitvity.StartActivity;
 import com.google.android.gms.ads.AdActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts created and started activities to track app presence and when the app comes to the
@@ -26,7 +26,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
 	@Override
 	public final void onActivityCreated(Activity activity, Bundle bundle) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		boolean isMain = activity instanceof MainActivity;
 		createdCount++;
 		if (idle)
@@ -37,35 +37,35 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
 	@Override
 	public final void onActivityDestroyed(Activity activity) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		boolean isMain = activity instanceof MainActivity;
 		// Destroying the last created activity clears the static hasActivities flag.
 		if (--createdCount == 0)
 			hasActivities = false;
 		// Drops the reference so a destroyed activity is not held.
-		if (NullChecks.areEqual(currentActivity, activity))
+		if (Intrinsics.areEqual(currentActivity, activity))
 			currentActivity = null;
 	}
 
 	@Override
 	public final void onActivityPaused(Activity activity) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivityResumed(Activity activity) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 	}
 
 	@Override
 	public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-		NullChecks.checkParameter(activity, "activity");
-		NullChecks.checkParameter(bundle, "bundle");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(bundle, "bundle");
 	}
 
 	@Override
 	public final void onActivityStarted(Activity activity) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		// no activity started yet: open StartActivity unless suppressed or coming back from an ad
 		if (startedCount == 0 && !(activity instanceof StartActivity) &&
 			!suppressStart && !(currentActivity instanceof AdActivity))
@@ -80,7 +80,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
 	@Override
 	public final void onActivityStopped(Activity activity) {
-		NullChecks.checkParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		// idle turns true once every started activity has stopped.
 		if (--startedCount == 0)
 			idle = true;

@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import com.galterex.GalteRexApp;
 
 import binding.ServiceBinder;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceBindingCallback implements ServiceBinder.ConnectionCallback {
 
@@ -22,12 +22,12 @@ public final class ServiceBindingCallback implements ServiceBinder.ConnectionCal
     public final void onConnection(ServiceConnection serviceConnection, boolean bound) {
         GalteRexApp galteRexApp = this.app;
         Activity activity = this.activity;
-        NullChecks.checkParameter(galteRexApp, "this$0");
-        NullChecks.checkParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(galteRexApp, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // Only a successful bind is recorded, keyed by activity; conn is required to be non-null
         // then.
         if (bound) {
-            NullChecks.checkValue(serviceConnection, "conn");
+            Intrinsics.checkNotNull(serviceConnection, "conn");
             galteRexApp.connections.put(activity, serviceConnection);
         }
     }

@@ -6,14 +6,15 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 
-import app.config.AppContextProvider
-import app.crashguard.CrashGuard
 import app.report.AnrReport
 import app.util.ThreadFilter
+import com.galterex.GalteRexApp
 
 import org.json.JSONArray
 
 import java.util.concurrent.Executors
+
+import safety.CrashGuard
 
 object AnrDetector {
     @SuppressLint("StaticFieldLeak")
@@ -22,26 +23,26 @@ object AnrDetector {
     val reporter: Runnable = AnrCheckTask.instance
 
     /**
-     * Runs one check and does nothing while CrashGuard.isBlocked(this) is true.
+     * Runs one check and does nothing while CrashGuard.isDisabled(this) is true.
      */
     internal class AnrCheckTask private constructor() : Runnable {
         override fun run() {
-            if (CrashGuard.isBlocked(this)) {
+            if (CrashGuard.isDisabled(this)) {
                 return
             }
             try {
                 val am =
-                    AppContextProvider.getContext().getSystemService(Context.ACTIVITY_SERVICE)
+                    GalteRexApp.getContext().getSystemService(Context.ACTIVITY_SERVICE)
                             // A null or non-ActivityManager service throws here and is dropped
                             // silently by the Exception branch. Only non-Exception throwables
-                            // reach CrashGuard.handle.
+                            // reach CrashGuard.report.
                             as? ActivityManager
                         ?: throw NullPointerException("null cannot be cast to non-null type android.app.ActivityManager")
                 checkMainThreadAnr(am)
             } catch (ex: Exception) {
                 // 如果getSystemService 失败，这里会捕获
             } catch (e: Throwable) {
-                CrashGuard.handle(e, this)
+                CrashGuard.report(e, this)
             }
         }
 
@@ -56,7 +57,7 @@ object AnrDetector {
 
     @JvmStatic
     fun checkMainThreadAnr(am: ActivityManager) {
-        if (CrashGuard.isBlocked(AnrDetector::class.java)) {
+        if (CrashGuard.isDisabled(AnrDetector::class.java)) {
             return
         }
         try {
@@ -92,7 +93,7 @@ object AnrDetector {
                 anrError.record()
             }
         } catch (e: Throwable) {
-            CrashGuard.handle(e, AnrDetector::class.java)
+            CrashGuard.report(e, AnrDetector::class.java)
         }
     }
 }

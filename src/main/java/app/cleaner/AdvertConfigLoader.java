@@ -1,8 +1,6 @@
 package app.cleaner;
 
-import androidx.fragment.app.y0_2;
-
-import remote.RemoteConfigs;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.galterex.bean.AdvertBean;
 import com.galterex.bean.ProfileBean;
@@ -14,15 +12,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import config.ConfigSource;
-
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.util.ProfileCache;
 
-import checks.NullChecks;
-
-import typeinfo.TypeCapture;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdvertConfigLoader {
 
@@ -39,7 +34,7 @@ public final class AdvertConfigLoader {
     }
 
     public static final String withEnvSuffix(String key) {
-        return !NullChecks.areEqual("produce", "produce") ? y0_2.a(key, "_test") : key;
+        return !Intrinsics.areEqual("produce", "produce") ? Intrinsics.stringPlus(key, "_test") : key;
     }
 
     /**
@@ -48,11 +43,11 @@ public final class AdvertConfigLoader {
      * even with empty strings.
      */
     public static final void loadRemoteConfig() {
-        ConfigSource firebaseRemoteConfig = RemoteConfigs.getDefault();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         String adsJson = firebaseRemoteConfig.getString(withEnvSuffix("cleaner_ads"));
         if (adsJson.length() > 0) {
-            JsonMapper gson = new JsonMapper();
-            Type type = new TypeCapture<List<? extends AdvertBean>>() {}.type;
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<? extends AdvertBean>>() {}.getType();
             List list = (List) gson.fromJson(adsJson, type);
             // Clearing and refilling the shared list in place lets existing holders of the adverts
             // reference see the new entries.
@@ -61,25 +56,25 @@ public final class AdvertConfigLoader {
         }
         String serverJson = firebaseRemoteConfig.getString(withEnvSuffix("v_servers"));
         if (serverJson.length() > 0) {
-            JsonMapper gson2 = new JsonMapper();
-            Type type2 = new TypeCapture<List<? extends ProfileBean>>() {}.type;
+            Gson gson2 = new Gson();
+            Type type2 = new TypeToken<List<? extends ProfileBean>>() {}.getType();
             List list2 = (List) gson2.fromJson(serverJson, type2);
-            NullChecks.checkNotNullValue(list2, "list");
+            Intrinsics.checkNotNullExpressionValue(list2, "list");
             // The stored profiles and cache are wiped only when the server list has entries, so an
             // empty list never deletes every profile.
             if (!list2.isEmpty()) {
-                PrivateDatabase.l.b().e();
+                PrivateDatabase.Companion.getProfileDao().deleteAll();
                 ProfileCache.INSTANCE.clear();
                 Iterator it = list2.iterator();
                 while (it.hasNext()) {
                     ProfileBean profileBean = (ProfileBean) it.next();
-                    Profile profile = new Profile(profileBean.getName(), profileBean.getHost(), profileBean.getRemotePort(), profileBean.getPassword(), profileBean.getMethod(), 2097089);
-                    profile.s = 0;
-                    PrivateDatabase.b_2 companion = PrivateDatabase.l;
-                    Long l = companion.b().f();
+                    Profile profile = new Profile(0L, profileBean.getName(), profileBean.getHost(), profileBean.getRemotePort(), profileBean.getPassword(), profileBean.getMethod());
+                    profile.setId(0);
+                    PrivateDatabase.Companion companion = PrivateDatabase.Companion;
+                    Long l = companion.getProfileDao().nextOrder();
                     // A null result falls back to 0.
-                    profile.L = l != null ? l.longValue() : 0L;
-                    profile.s = companion.b().b(profile);
+                    profile.setUserOrder(l != null ? l.longValue() : 0L);
+                    profile.setId(companion.getProfileDao().create(profile));
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.cleaner;
 
-import checks.NullChecks;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import jobs.AsyncJob;
-import jobs.CompletionListener;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdvertUpdateTask implements CompletionListener {
+public final class AdvertUpdateTask implements OnCompleteListener<Boolean> {
 
     public static final AdvertUpdateTask INSTANCE;
 
@@ -19,14 +19,14 @@ public final class AdvertUpdateTask implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(AsyncJob task) {
+    public final void onComplete(Task<Boolean> task) {
         AdvertConfigLoader advertConfigLoader = AdvertConfigLoader.INSTANCE;
-        NullChecks.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Only a successful job whose Boolean result is true reloads the config. A failed job or a
         // false result keeps the current adverts and settings.
         if (task.isSuccessful()) {
             Boolean updated = (Boolean) task.getResult();
-            NullChecks.checkNotNullValue(updated, "updated");
+            Intrinsics.checkNotNullExpressionValue(updated, "updated");
             if (updated.booleanValue()) {
                 AdvertConfigLoader.loadRemoteConfig();
             }

@@ -13,8 +13,8 @@ import com.galterex.ui.acitvity.StartActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import compat.NotificationBuilder;
-import compat.NotificationManagerHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class CleanNotifications {
 
@@ -52,22 +52,22 @@ public final class CleanNotifications {
         Intent cpu = new Intent(context, StartActivity.class);
         cpu.putExtra("DO_TYPE", "DO_CPU");
         remoteViews.setOnClickPendingIntent(2131296706, PendingIntent.getActivity(context, 1775, cpu, pendingIntentFlags));
-        NotificationManagerHelper notificationManagerCompat = new NotificationManagerHelper(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         String id = "Remote";
-        NotificationBuilder notificationCompat = new NotificationBuilder(context, id);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, id);
         // Notification channels exist only from Android 8 (O). Creating a channel whose id already
         // exists does not reset settings the user has changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = "Remote";
             NotificationChannel channel = new NotificationChannel(id, channelName, NotificationManager.IMPORTANCE_HIGH);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            notificationManagerCompat.notificationManager.createNotificationChannel(channel);
+            notificationManagerCompat.createNotificationChannel(channel);
         }
 
-        notificationCompat.channelId = id;
-        notificationCompat.notification.icon = 2131230929;
-        notificationCompat.addFlag(0x00000002);
-        notificationCompat.notification.contentView = remoteViews;
+        notificationCompat.setChannelId(id);
+        notificationCompat.setSmallIcon(2131230929);
+        notificationCompat.setOngoing(true);
+        notificationCompat.setContent(remoteViews);
         return notificationCompat.build();
     }
 
@@ -80,13 +80,13 @@ public final class CleanNotifications {
     public static final void showActionNotification(@NotNull final Context context, @NotNull final String action, int id, Class activityClass) {
         // On newer Android versions a notification is posted instead of starting the activity directly
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            NotificationManagerHelper notificationManagerCompat = new NotificationManagerHelper(context);
-            NotificationBuilder notificationCompat = new NotificationBuilder(context, action);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+            NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, action);
             NotificationChannel channel = new NotificationChannel(action, action, NotificationManager.IMPORTANCE_HIGH);
             // Always true here, because the enclosing branch already requires a version newer than
             // P.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManagerCompat.notificationManager.createNotificationChannel(channel);
+                notificationManagerCompat.createNotificationChannel(channel);
             }
 
             Intent intent = new Intent(context, activityClass);
@@ -94,16 +94,16 @@ public final class CleanNotifications {
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.putExtra("DO_TYPE", action);
-            notificationCompat.channelId = action;
+            notificationCompat.setChannelId(action);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, pendingIntentFlags);
-            notificationCompat.category = "service";
-            notificationCompat.notification.icon = 2131230929;
-            notificationCompat.contentIntent = pendingIntent;
-            notificationCompat.addFlag(0x00000080);
+            notificationCompat.setCategory("service");
+            notificationCompat.setSmallIcon(2131230929);
+            notificationCompat.setContentIntent(pendingIntent);
+            notificationCompat.setFullScreenIntent(pendingIntent, true);
             int priority = 1;
-            notificationCompat.priority = priority;
-            notificationCompat.notification.defaults = 0x8;
-            notificationCompat.addFlag(0x00000008);
+            notificationCompat.setPriority(priority);
+            notificationCompat.setDefaults(0x8);
+            notificationCompat.setOnlyAlertOnce(true);
             // DO_SCREEN gets a plain title and text, while every other action uses the custom
             // layout.
             if ("DO_SCREEN".equals(action)) {
@@ -150,9 +150,9 @@ public final class CleanNotifications {
                         break;
                 }
                 RemoteViews notificationLayout = remoteViews;
-                notificationCompat.contentView = notificationLayout;
+                notificationCompat.setCustomContentView(notificationLayout);
                 // The same layout serves both the collapsed and the expanded view.
-                notificationCompat.bigContentView = notificationLayout;
+                notificationCompat.setCustomBigContentView(notificationLayout);
             }
 
             Notification notification = notificationCompat.build();

@@ -4,41 +4,34 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Parcelable
-import android.util.Log
-import androidx.appcompat.app.o_2
-import androidx.fragment.app.FragmentManager
-import o8.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialogFragment
 
-abstract class ResultDialogFragment<Arg : Parcelable, Ret : Parcelable> : o_2(), DialogInterface.OnClickListener {
-    abstract fun setupDialog(builder: androidx.appcompat.app.d_2.a_2, listener: DialogInterface.OnClickListener)
+abstract class ResultDialogFragment<Arg : Parcelable, Ret : Parcelable> : AppCompatDialogFragment(), DialogInterface.OnClickListener {
+    abstract fun setupDialog(builder: AlertDialog.Builder, listener: DialogInterface.OnClickListener)
 
     /**
      * Read on first access and throws if the "arg" parcelable is absent.
      */
-    val argLazy: Lazy<Arg> = lazy { U().getParcelable<Arg>("arg")!! }
+    val argLazy: Lazy<Arg> = lazy { requireArguments().getParcelable<Arg>("arg")!! }
 
-    final override fun g0(bundle: Bundle?): Dialog {
-        val builder = b_2(V())
+    final override fun onCreateDialog(bundle: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireContext())
         setupDialog(builder, this)
-        return builder.a()
+        return builder.create()
     }
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Without a "result" key the click is not reported.
-        val result = U().getString("result") ?: return
+        val result = requireArguments().getString("result") ?: return
 
         val bundle = Bundle()
         bundle.putInt("which", which)
 
-        val manager = o()
-        if ((manager.l[result] as FragmentManager.k_2?) != null) {
-            throw NullPointerException()
-        }
-        // the result is kept under its key in the fragment manager
-        manager.k[result] = bundle
-        if (FragmentManager.K(2)) {
-            Log.v("FragmentManager", "Setting fragment result with key $result and result $bundle")
-        }
+        val manager = parentFragmentManager
+        // the result goes to the key's started listener, or is kept under its key in the fragment
+        // manager
+        manager.setFragmentResult(result, bundle)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

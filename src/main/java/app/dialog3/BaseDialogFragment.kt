@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Width and height both default to -2, the platform's WRAP_CONTENT value, so subclasses override
  * getWidth to set a fixed width.
  */
-abstract class BaseDialogFragment : k_2() {
+abstract class BaseDialogFragment : DialogFragment() {
     private val cache = mutableMapOf<Int, View>()
 
     abstract fun getLayoutId(): Int
@@ -25,8 +25,8 @@ abstract class BaseDialogFragment : k_2() {
         return -2
     }
 
-    override fun N() {
-        super.N()
+    override fun onStart() {
+        super.onStart()
 
         dialog?.window?.apply {
 
@@ -46,41 +46,42 @@ abstract class BaseDialogFragment : k_2() {
     /**
      * 实际真正使用这个方法进行弹出显示
      */
-    final override fun j0(manager: FragmentManager, tag: String?) {
-        // B0 and C0 on k_2 are set by reflection to false and true before the transaction. If a
-        // field is missing or anything throws, the error is printed and super.j0 runs with the
-        // same arguments instead.
+    final override fun show(manager: FragmentManager, tag: String?) {
+        // mDismissed and mShownByMe on DialogFragment are set by reflection to false and true
+        // before the transaction, which is committed allowing state loss. If a field is missing or
+        // anything throws, the error is printed and super.show runs with the same arguments instead.
         runCatching {
-            k_2::class.java.getDeclaredField("B0").apply {
+            DialogFragment::class.java.getDeclaredField("mDismissed").apply {
                 isAccessible = true
                 set(this@BaseDialogFragment, false)
             }
 
-            k_2::class.java.getDeclaredField("C0").apply {
+            DialogFragment::class.java.getDeclaredField("mShownByMe").apply {
                 isAccessible = true
                 set(this@BaseDialogFragment, true)
             }
 
 
-            val ft: a_2 = a_2(manager)
-            ft.f(0, this@BaseDialogFragment, tag, 1)
-            ft.e(true)
+            val ft: FragmentTransaction = manager.beginTransaction()
+            ft.add(this@BaseDialogFragment, tag)
+            ft.commitAllowingStateLoss()
 
         }.onFailure {
             it.printStackTrace()
 
-            super.j0(manager, tag)
+            super.show(manager, tag)
         }
 
     }
 
 
     /**
-     * Any exception from f0(true, false) is printed and dropped, so callers never see a failure.
+     * Any exception from dismissAllowingStateLoss() is printed and dropped, so callers never see a
+     * failure.
      */
     fun dismissSafely() {
         runCatching {
-            f0(true, false)
+            dismissAllowingStateLoss()
 
         }.onFailure {
             it.printStackTrace()
@@ -94,12 +95,12 @@ abstract class BaseDialogFragment : k_2() {
          */
         val tag = this::class.java.simpleName
 
-        if (this.x() || manager.F(tag) != null) {
+        if (this.isAdded || manager.findFragmentByTag(tag) != null) {
             return
         }
 
         runCatching {
-            j0(manager, tag)
+            show(manager, tag)
 
         }.onFailure {
             it.printStackTrace()
@@ -110,8 +111,8 @@ abstract class BaseDialogFragment : k_2() {
     /**
      * 防重写 尽量
      */
-    final override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
     }
 
@@ -119,8 +120,8 @@ abstract class BaseDialogFragment : k_2() {
         return inflater.inflate(getLayoutId(), null, false)
     }
 
-    override fun G() {
-        super.G()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 

@@ -1,6 +1,6 @@
 package app.helpers;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class AppEventNames {
     /**
@@ -22,7 +22,7 @@ public final class AppEventNames {
                 break;
             }
             default: {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
         }
         return returnString;
@@ -47,7 +47,7 @@ public final class AppEventNames {
                 break;
             }
             default: {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
         }
         return returnString;

@@ -3,26 +3,19 @@ package app.helpers
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
-import b8.e2_2
-import b8.f2_2
-import b8.g2_2
-import f4.i_2
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.protobuf.ByteString
+import com.airbnb.lottie.parser.moshi.JsonReader
 import java.io.File
+import java.io.IOException
 import java.lang.reflect.Field
 import java.nio.charset.Charset
-import n2.d0_2
-import r6.m_2
-import s7.sp0
-import x7.ma_2
+import safety.CrashGuard
+import sdk.SdkContext
 
-class Helpers : e2_2, d0_2, r0.b_2, sp0 {
-    override fun b(exception: r0.a_2): Any {
+class Helpers {
+    fun b(exception: CorruptionException): Any {
         throw exception
-    }
-
-    override fun zza_3(): Any {
-        val flag: f2_2 = g2_2.b
-        return ma_2.t.zza().j()
     }
 
     companion object {
@@ -46,27 +39,27 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
 
         @JvmStatic
         fun getModelDirectory(): File? {
-            // Returns null when z4.a_2.b flags this class, or when the directory is missing and
+            // Returns null when CrashGuard has disabled this class, or when the directory is missing and
             // mkdirs() fails.
-            return if (z4.a_2.b(Helpers::class.java)) null else try {
-                val file = File(i_2.b().filesDir, "facebook_ml/")
+            return if (CrashGuard.isDisabled(Helpers::class.java)) null else try {
+                val file = File(SdkContext.getApplicationContext().filesDir, "facebook_ml/")
                 if (!file.exists() && !file.mkdirs()) {
                     null
                 } else {
                     file
                 }
             } catch (th: Throwable) {
-                z4.a_2.a(th, Helpers::class.java)
+                CrashGuard.report(th, Helpers::class.java)
                 null
             }
         }
 
         // Escapes quotes, backslashes and control bytes; other non-printable bytes become octal escapes
         @JvmStatic
-        fun escapeBytes(byteString: v0.g_2): String {
+        fun escapeBytes(byteString: ByteString): String {
             val sb = StringBuilder(byteString.size())
             for (i in 0 until byteString.size()) {
-                val d = byteString.d(i).toInt()
+                val d = byteString.byteAt(i).toInt()
                 if (d == 34) {
                     sb.append("\\\"")
                 } else if (d == 39) {
@@ -98,24 +91,21 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
         }
     }
 
-    override fun h(`object`: Any) {
-        (`object` as m_2).S0()
-    }
-
-    @Throws(o2.b_2::class)
-    override fun a(reader: o2.c_2, f: Float): Any {
-        // When l() reports 1 the four values are nested, so a() here must pair with c() below.
-        val z = reader.l() == 1
+    @Throws(IOException::class)
+    fun a(reader: JsonReader, f: Float): Any {
+        // When peek() reports BEGIN_ARRAY the four values are nested, so beginArray() here must pair
+        // with endArray() below.
+        val z = reader.peek() == JsonReader.Token.BEGIN_ARRAY
         if (z) {
-            reader.a()
+            reader.beginArray()
         }
-        var h = reader.h()
-        var h2 = reader.h()
-        var h3 = reader.h()
+        var h = reader.nextDouble()
+        var h2 = reader.nextDouble()
+        var h3 = reader.nextDouble()
         // Alpha is optional and defaults to 1.0.
-        var h4 = if (reader.l() == 7) reader.h() else 1.0
+        var h4 = if (reader.peek() == JsonReader.Token.NUMBER) reader.nextDouble() else 1.0
         if (z) {
-            reader.c()
+            reader.endArray()
         }
         // Components all at or below 1.0 are read as fractions and scaled to 0..255, so 0.5 gives
         // 127; alpha is scaled only in that case.
@@ -132,7 +122,7 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
 
     // Trims the string, then collapses every run of whitespace into a single space
     fun trimAndCollapse(str: String): String? {
-        if (z4.a_2.b(this)) {
+        if (CrashGuard.isDisabled(this)) {
             return null
         }
         try {
@@ -160,7 +150,7 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
             val strArray = Regex("\\s+").split(obj).toTypedArray()
             return TextUtils.join(" ", strArray)
         } catch (th: Throwable) {
-            z4.a_2.a(th, this)
+            CrashGuard.report(th, this)
             return null
         }
     }
@@ -192,7 +182,7 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
     }
 
     fun encodeUtf8Bytes(str: String): IntArray? {
-        if (z4.a_2.b(this)) {
+        if (CrashGuard.isDisabled(this)) {
             return null
         }
         val BYTE_SEQUENCE_LENGTH = 128
@@ -209,7 +199,7 @@ class Helpers : e2_2, d0_2, r0.b_2, sp0 {
             }
             return codes
         } catch (th: Throwable) {
-            z4.a_2.a(th, this)
+            CrashGuard.report(th, this)
             return null
         }
     }

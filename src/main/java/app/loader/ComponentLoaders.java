@@ -1,7 +1,7 @@
 package app.loader;
 
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.PrintWriter;
 
@@ -10,9 +10,9 @@ public abstract class ComponentLoaders {
 	public abstract void dump(String str, PrintWriter printWriter);
 
 	/**
-	 * Owner must satisfy both bounds; its s() result is passed with it.
+	 * Owner must satisfy both bounds; its getViewModelStore() result is passed with it.
 	 */
-	public static<T extends p_2 & o0_2> ComponentLoaders forOwner(T owner) {
-		return new OwnerLoader(owner, ((o0_2) owner).s());
+	public static<T extends LifecycleOwner & ViewModelStoreOwner> ComponentLoaders forOwner(T owner) {
+		return new OwnerLoader(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
 	}
 }

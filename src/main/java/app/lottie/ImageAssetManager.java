@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.airbnb.lottie.m_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import p2.c_2;
 
 /**
  * 图片资源管理
@@ -19,12 +19,12 @@ import p2.c_2;
  */
 public final class ImageAssetManager {
     public static final Object LOCK = new Object();
-    public com.airbnb.lottie.b_2 composition;
+    public ImageAssetDelegate composition;
     public final Context context;
     public final String imagesFolder;
-    public final Map<String, m_2> images;
+    public final Map<String, LottieImageAsset> images;
 
-    public ImageAssetManager(Drawable.Callback callback, String folder, com.airbnb.lottie.b_2 composition, Map<String, m_2> imageAssets) {
+    public ImageAssetManager(Drawable.Callback callback, String folder, ImageAssetDelegate composition, Map<String, LottieImageAsset> imageAssets) {
         // The folder is made to end in '/'. An empty or null folder, or one already ending in '/',
         // is kept as given.
         if (TextUtils.isEmpty(folder) || folder.charAt(folder.length() - 1) == '/') {
@@ -35,7 +35,7 @@ public final class ImageAssetManager {
         // Without a View host there is no Context. Images then go into an empty map and
         // composition stays null.
         if (!(callback instanceof View)) {
-            c_2.b("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.images = new HashMap<>();
             this.context = null;
             return;
@@ -49,7 +49,7 @@ public final class ImageAssetManager {
         synchronized (LOCK) {
             // The lock is static, so it covers every instance. A key with no entry in images
             // throws NullPointerException.
-            this.images.get(key).d = bitmap;
+            this.images.get(key).setBitmap(bitmap);
         }
         return bitmap;
     }

@@ -1,12 +1,12 @@
 package app.pipeline;
 
-import transform.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A value source that also transforms, exposing its processing stage.
  */
-public interface ChainedSource<T, V> extends ValueSource<V>, Transform<T, V> {
-	interface Stage<T, V> extends Processor, Transform<T, V> { }
+public interface ChainedSource<T, V> extends ValueSource<V>, Function1<T, V> {
+	interface Stage<T, V> extends Processor, Function1<T, V> { }
 	
 	Stage<T, V> stage();
 }

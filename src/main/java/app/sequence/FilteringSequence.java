@@ -3,8 +3,8 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import function.UnaryFunction;
-import marker.MappedMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lazily yields only the source items whose predicate result equals negate; items are fetched one
@@ -13,7 +13,7 @@ import marker.MappedMarker;
 public final class FilteringSequence<T> implements Sequence<T> {
     public final Sequence<T> source;
     public final boolean negate;
-    public final UnaryFunction<T, Boolean> predicate;
+    public final Function1<T, Boolean> predicate;
 
     /**
      * NullCheckFunction returns true for null, and negate is false, so only non-null items pass.
@@ -27,7 +27,7 @@ public final class FilteringSequence<T> implements Sequence<T> {
 
     @Override
     public final Iterator<T> iterator() {
-        final class FilteringIterator implements Iterator<T>, MappedMarker {
+        final class FilteringIterator implements Iterator<T>, KMappedMarker {
             public T nextItem;
             public final Iterator<T> iterator = FilteringSequence.this.source.iterator();
             // -1: not computed yet, 0: no more items, 1: nextItem is ready

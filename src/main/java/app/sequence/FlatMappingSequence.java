@@ -3,9 +3,9 @@ package app.sequence;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import function.UnaryFunction;
-import marker.MappedMarker;
-import util.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each source item to a sequence and yields that sequence's items in order. Empty inner
@@ -13,17 +13,17 @@ import util.NullChecks;
  */
 public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
     public final Sequence<T> source;
-    public final UnaryFunction<T, R> transformer;
-    public final UnaryFunction<R, Iterator<E>> iteratorTransformer;
+    public final Function1<T, R> transformer;
+    public final Function1<R, Iterator<E>> iteratorTransformer;
 
     /**
      * The transformer must return a Sequence, because SequenceToIterator casts its argument to
      * one.
      */
-    public FlatMappingSequence(Sequence sequence, UnaryFunction transformer) {
+    public FlatMappingSequence(Sequence sequence, Function1 transformer) {
         SequenceToIterator iteratorFunction = SequenceToIterator.INSTANCE;
-        NullChecks.checkParameter(sequence, "sequence");
-        NullChecks.checkParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.source = sequence;
         this.transformer = transformer;
         this.iteratorTransformer = iteratorFunction;
@@ -31,7 +31,7 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
 
     @Override
     public final Iterator<E> iterator() {
-        final class FlatMappingIterator implements Iterator<E>, MappedMarker {
+        final class FlatMappingIterator implements Iterator<E>, KMappedMarker {
             public final Iterator<T> outerIterator = FlatMappingSequence.this.source.iterator();
             public Iterator<? extends E> currentIterator;
 
@@ -65,7 +65,7 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
                     throw new NoSuchElementException();
                 }
                 Iterator<? extends E> it = this.currentIterator;
-                NullChecks.checkNotNull(it);
+                Intrinsics.checkNotNull(it);
                 return it.next();
             }
 

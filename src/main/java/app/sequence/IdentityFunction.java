@@ -1,12 +1,12 @@
 package app.sequence;
 
-import function.UnaryFunction;
-import lambda.ArityLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its argument unchanged; concat uses it so each array element is flattened as is.
  */
-public final class IdentityFunction extends ArityLambda<Object> implements UnaryFunction<Object, Object> {
+public final class IdentityFunction extends Lambda<Object> implements Function1<Object, Object> {
     public static final IdentityFunction INSTANCE = new IdentityFunction();
 
     public IdentityFunction() {

@@ -2,8 +2,8 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import function.UnaryFunction;
-import marker.MappedMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Lazily applies transformer to each source item, one result per item, so the length matches the
@@ -11,19 +11,19 @@ import marker.MappedMarker;
  */
 public final class MappingSequence<T, R> implements Sequence<R> {
     public final Sequence<T> source;
-    public final UnaryFunction<T, R> transformer;
+    public final Function1<T, R> transformer;
 
     /**
      * Unchecked casts; the types are erased at runtime anyway.
      */
-    public MappingSequence(Sequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transformer) {
+    public MappingSequence(Sequence<? extends T> sequence, Function1<? super T, ? extends R> transformer) {
         this.source = (Sequence<T>) sequence;
-        this.transformer = (UnaryFunction<T, R>) transformer;
+        this.transformer = (Function1<T, R>) transformer;
     }
 
     @Override
     public final Iterator<R> iterator() {
-        final class MappingIterator implements Iterator<R>, MappedMarker {
+        final class MappingIterator implements Iterator<R>, KMappedMarker {
             public final Iterator<T> iterator = MappingSequence.this.source.iterator();
 
             @Override

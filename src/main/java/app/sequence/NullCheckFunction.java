@@ -1,12 +1,12 @@
 package app.sequence;
 
-import function.UnaryFunction;
-import lambda.ArityLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns Boolean true for null and false otherwise.
  */
-public final class NullCheckFunction extends ArityLambda implements UnaryFunction {
+public final class NullCheckFunction extends Lambda implements Function1 {
     public static final NullCheckFunction INSTANCE = new NullCheckFunction();
 
     public NullCheckFunction() {

@@ -1,17 +1,15 @@
 package app.sequence;
 
-import base.UtilityBase;
-
 import java.util.Iterator;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SequenceFactory extends UtilityBase {
+public class SequenceFactory {
     /**
      * Every iterator() call returns the same iterator, so only the first pass sees any items.
      */
     public static final <T> Sequence<T> asSequence(Iterator<? extends T> it) {
-        NullChecks.checkParameter(it, "<this>");
+        Intrinsics.checkNotNullParameter(it, "<this>");
         Sequence sequence = new Sequence<T>() {
             @Override
             public final Iterator<T> iterator() {

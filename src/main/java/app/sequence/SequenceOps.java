@@ -32,6 +32,6 @@ public class SequenceOps extends DerivedSequenceFactory {
             Object obj = it.next();
             arrayList.add(obj);
         }
-        return androidx.emoji2.text.e_2.j(arrayList);
+        return kotlin.collections.CollectionsKt.optimizeReadOnlyList(arrayList);
     }
 }

@@ -1,14 +1,14 @@
 package app.sequence;
 
-import function.UnaryFunction;
-import lambda.ArityLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a Sequence into its iterator; any other argument type fails the cast.
  */
-public final class SequenceToIterator extends ArityLambda implements UnaryFunction {
+public final class SequenceToIterator extends Lambda implements Function1 {
     public static final SequenceToIterator INSTANCE = new SequenceToIterator();
 
     public SequenceToIterator() {
@@ -19,7 +19,7 @@ public final class SequenceToIterator extends ArityLambda implements UnaryFuncti
     public final Object invoke(Object obj) {
         Sequence it = (Sequence) obj;
         // Null is passed to checkParameter before iterator() is called.
-        NullChecks.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.iterator();
     }
 }

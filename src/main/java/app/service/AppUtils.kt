@@ -10,12 +10,14 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.WindowManager
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.control.CleanNotifications
-import dc.p_2
-import x.s_2
 
 fun getCleanerActions(): ArrayList<Pair<Int, String>> {
     val list: ArrayList<Pair<Int, String>> = ArrayList()
@@ -29,10 +31,10 @@ fun getCleanerActions(): ArrayList<Pair<Int, String>> {
 
 fun Service.startForegroundSafely() :Boolean{
     val notification = CleanNotifications.buildRemoteNotification(this)
-    val manager = s_2(this)
+    val manager = NotificationManagerCompat.from(this)
     // Posting under the same id first keeps the notification shown even if startForeground throws,
     // and the later call replaces rather than duplicates it.
-    manager.c(876456, notification)
+    manager.notify(876456, notification)
     var res = false
     try {
         startForeground(876456, notification)
@@ -41,12 +43,6 @@ fun Service.startForegroundSafely() :Boolean{
         e.printStackTrace()
     }
     return res
-}
-
-fun Resources.dpToPx(): Int {
-    // Always converts a fixed 90 dp and truncates; at density 2.0 this is 180 px.
-    val result= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, displayMetrics).toInt()
-    return result
 }
 
 fun getProcessName2(context: Context): String{
@@ -67,22 +63,15 @@ fun getProcessName2(context: Context): String{
     return ""
 }
 
-fun Context.getScreenWidth():Int{
-    val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val dm = DisplayMetrics()
-    wm.defaultDisplay.getMetrics(dm)
-    return dm.widthPixels
-}
-
 fun Context.isAppVisible():Boolean{
     // A RESUMED state counts as visible without querying tasks.
-    return if(a0_2.x.v.c != i_2.c_2.RESUMED){
+    return if(ProcessLifecycleOwner.get().lifecycle.currentState != Lifecycle.State.RESUMED){
         val am = this.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         try{
             val taskInfo = am.getRunningTasks(1)
             if (taskInfo != null) {
-                taskInfo[0]?.topActivity?.className?.let { p_2.O(it, "com.galterex.ui.acitvity") } == true
-                        || taskInfo[0]?.topActivity?.className?.let { p_2.O(it, "com.google.android.gms.ads") } == true
+                taskInfo[0]?.topActivity?.className?.let { it.startsWith("com.galterex.ui.acitvity") } == true
+                        || taskInfo[0]?.topActivity?.className?.let { it.startsWith("com.google.android.gms.ads") } == true
             }else false
         }catch(e:Exception){
             // An empty task list throws on index 0 and ends here as false.
@@ -105,13 +94,29 @@ fun Context.startServiceIfStopped(c: Class<*>){
     }
     if(!isRunner){
         try {
-            y.a_2.b(this, Intent(this, c))
+            ContextCompat.startForegroundService(this, Intent(this, c))
         } catch (e:Exception) {
             e.printStackTrace()
         }
     }
 }
 
-fun <T> androidx.lifecycle.p_2.observeLiveData(liveData: LiveData<T>, onChanged: (T) -> Unit) {
-    liveData.d(this, LiveDataObserver(onChanged))
+/** The helpers the screens call as `AppUtils.x(...)`. */
+object AppUtils {
+    fun dpToPx(resources: Resources): Int {
+        // Always converts a fixed 90 dp and truncates; at density 2.0 this is 180 px.
+        val result= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, resources.displayMetrics).toInt()
+        return result
+    }
+
+    fun getScreenWidth(context: Context):Int{
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val dm = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(dm)
+        return dm.widthPixels
+    }
+
+    fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, onChanged: (T) -> Unit) {
+        liveData.observe(owner, Observer(onChanged))
+    }
 }

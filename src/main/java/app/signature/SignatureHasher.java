@@ -8,7 +8,7 @@ import android.util.Base64;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignatureHasher {
 	public static final String getSignatureHash(Context context) {
@@ -30,7 +30,7 @@ public final class SignatureHasher {
 				sb.setLength(sb.length() - 1);
 			}
 			String result = sb.toString();
-			NullChecks.checkValue(result, "sb.toString()");
+			Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
 			return result;
 		} catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
 			// An empty string signals a failed package lookup or digest.

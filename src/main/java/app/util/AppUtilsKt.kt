@@ -15,11 +15,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/**
- * Looked up when this file's class first loads, so a missing method throws on first use of
- * anything in this file.
- */
-val getIntMethod = FileDescriptor::class.java.getDeclaredMethod("getInt\$")
+/** Looked up on first use; only Android's FileDescriptor has getInt$, so on the JVM that use throws. */
+val getIntMethod by lazy { FileDescriptor::class.java.getDeclaredMethod("getInt\$") }
 
 /**
  * The lookup and setAccessible run once, on first use. Later calls reuse the same Method.
@@ -64,4 +61,4 @@ suspend fun <T> awaitConnection(connection: HttpURLConnection,
 fun Throwable.messageOrClassName() = localizedMessage ?: javaClass.name
 
 /** Returns the signatures from the given package info depending on its sdk version. */
-fun PackageInfo.signaturesOf() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) signingInfo.apkContentsSigners else signatures
+fun PackageInfo.signaturesOf() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) signingInfo!!.apkContentsSigners else signatures

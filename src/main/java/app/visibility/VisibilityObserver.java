@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VisibilityObserver implements LifecycleEventObserver {
     public final ImageManager imageManager;
@@ -16,7 +16,7 @@ public final class VisibilityObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ImageManager imageManager = this.imageManager;
-        ya_2.f(imageManager, "this$0");
+        Intrinsics.checkNotNullParameter(imageManager, "this$0");
         // Only start and stop change the flag. Create, resume, pause and destroy leave it as it
         // was, so visible is true between start and stop.
         if (event == Lifecycle.Event.ON_START) {

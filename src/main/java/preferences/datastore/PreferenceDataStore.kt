@@ -1,6 +1,7 @@
 package preferences.datastore
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 
 class PreferenceDataStore(

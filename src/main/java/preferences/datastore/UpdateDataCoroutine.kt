@@ -1,12 +1,13 @@
 package preferences.datastore
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+
 internal suspend fun UpdateDataCoroutine(
     current: Preferences,
     transform: suspend (Preferences) -> Preferences
 ): Preferences {
     // Any result other than MutablePreferences makes this cast throw ClassCastException.
-    return transform(current).also { updated ->
-        // Freeze the stored result so it can no longer be changed
-        (updated as MutablePreferences).frozen.set(true)
-    }
+    // Freeze the stored result so it can no longer be changed
+    return (transform(current) as MutablePreferences).toPreferences()
 }

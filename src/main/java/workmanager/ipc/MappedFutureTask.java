@@ -1,20 +1,21 @@
 package workmanager.ipc;
 
-import completion.SettableResult;
-import future.ResultFuture;
-import mapping.Mapper;
+import androidx.arch.core.util.Function;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Maps the future's value through mapper and hands the outcome to completer.
  */
 public final class MappedFutureTask implements Runnable {
 
-	public final ResultFuture future;
+	public final ListenableFuture future;
 	
-	public final SettableResult completer;
-	public final Mapper mapper;
+	public final SettableFuture completer;
+	public final Function mapper;
 	
-	public MappedFutureTask(ResultFuture future, Mapper mapper, SettableResult completer) {
+	public MappedFutureTask(ListenableFuture future, Function mapper, SettableFuture completer) {
 		this.future = future;
 		this.mapper = mapper;
 		this.completer = completer;

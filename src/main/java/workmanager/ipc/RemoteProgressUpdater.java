@@ -1,15 +1,15 @@
 package workmanager.ipc;
 
-import androidx.work.b_2;
+import androidx.work.Data;
 
 import java.util.UUID;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Implementations publish progress data for the work identified by id.
  */
 public abstract class RemoteProgressUpdater {
 
-	public abstract ResultFuture<Void> setProgress(UUID id, b_2 data);
+	public abstract ListenableFuture<Void> setProgress(UUID id, Data data);
 }

@@ -1,24 +1,24 @@
 package workmanager.ipc;
 
-import androidx.work.multiprocess.c_2;
-import androidx.work.multiprocess.d_2;
-import androidx.work.multiprocess.i_2;
+import androidx.work.multiprocess.IWorkManagerImplCallback;
+import androidx.work.multiprocess.ListenableCallback;
+import androidx.work.multiprocess.RemoteWorkManagerImpl;
 
 import java.util.concurrent.Executor;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class ResponseHandlerD extends d_2 {
+public final class ResponseHandlerD extends ListenableCallback {
 	
-	public ResponseHandlerD(Executor executor, c_2 serializer, ResultFuture response) {
+	public ResponseHandlerD(Executor executor, IWorkManagerImplCallback serializer, ListenableFuture response) {
 		super(executor, serializer, response);
 	}
 	
 	/**
-	 * Ignores result and always returns i_2.u; the result is never read.
+	 * Ignores result and always returns RemoteWorkManagerImpl.sEMPTY; the result is never read.
 	 */
 	@Override
-	public final byte[] b(Object result) {
-		return i_2.u;
+	public final byte[] toByteArray(Object result) {
+		return RemoteWorkManagerImpl.sEMPTY;
 	}
 }

@@ -1,11 +1,11 @@
 package workmanager.ipc;
 
-import mapping.Mapper;
+import androidx.arch.core.util.Function;
 
 /**
- * Holds shared, stateless Mapper instances.
+ * Holds shared, stateless Function instances.
  */
 public final class ResultMappers {
 	// ignores its input and always yields null
-	public static final Mapper discardMapper = input -> null;
+	public static final Function discardMapper = input -> null;
 }

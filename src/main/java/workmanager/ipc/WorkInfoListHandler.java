@@ -1,19 +1,19 @@
 package workmanager.ipc;
 
-import androidx.work.multiprocess.c_2;
-import androidx.work.multiprocess.d_2;
+import androidx.work.multiprocess.IWorkManagerImplCallback;
+import androidx.work.multiprocess.ListenableCallback;
+import androidx.work.multiprocess.parcelable.ParcelConverters;
 import androidx.work.multiprocess.parcelable.ParcelableWorkInfos;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import future.ResultFuture;
-import parcel.ParcelBytes;
+import com.google.common.util.concurrent.ListenableFuture;
 
 @SuppressWarnings("unchecked")
-public final class WorkInfoListHandler extends d_2 {
+public final class WorkInfoListHandler extends ListenableCallback {
 
-	public WorkInfoListHandler(Executor executor, c_2 serializer, ResultFuture future) {
+	public WorkInfoListHandler(Executor executor, IWorkManagerImplCallback serializer, ListenableFuture future) {
 		super(executor, serializer, future);
 	}
 	
@@ -22,8 +22,8 @@ public final class WorkInfoListHandler extends d_2 {
 	 * serialized.
 	 */
 	@Override
-	public final byte[] b(Object result) {
+	public final byte[] toByteArray(Object result) {
 		ParcelableWorkInfos workInfos = new ParcelableWorkInfos((List) result);
-		return ParcelBytes.toBytes(workInfos);
+		return ParcelConverters.marshall(workInfos);
 	}
 }

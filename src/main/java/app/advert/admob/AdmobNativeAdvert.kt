@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
-import base.Advert
-import callback.AdLoadCallback
+import com.galterex.android.booster.clean.R
+import ads.Advert
+import adcallback.AdLoadCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import config.AdConfig
+import adconfig.AdConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -37,7 +38,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
 
     override suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
         loader.callback = s
-        AdLoader.Builder(activity, config.adUnitId())
+        AdLoader.Builder(activity, config.unitId)
             .forNativeAd { ad ->
                 nativeAd = ad
                 loader.onNativeLoaded()
@@ -51,7 +52,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
                 }
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val msg = error.message
-                    loader.callback?.onLoadFailed(msg)
+                    loader.callback?.e(msg)
                     // A load failure resumes with null rather than throwing, so the caller has to
                     // check the result for null.
                     cont.resume(null)
@@ -93,10 +94,10 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
         // Stored so that clearOldViews, which also runs after a click, acts on this same group.
         container = e
         if (nativeAd == null)
-            s?.onError("Advert is null")
+            s?.e("Advert is null")
         else {
             if (e == null)
-                s?.onError("ViewGroup is null")
+                s?.e("ViewGroup is null")
             else {
                 // Not attached here; it is added below, after the old views are cleared.
                 val adView = (LayoutInflater.from(activity.applicationContext).inflate(R.layout.admob_native_ad_advert, e, false) as NativeAdView)

@@ -4,21 +4,20 @@ import android.database.Cursor;
 
 import com.galterex.advert.entity.AdvertCensus;
 
-import e1.p_2;
-import e1.r_2;
-
-import g1.b_2;
-import g1.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * @Description: 广告数据Dao
  */
 public final class AdvertCensusDaoImpl implements AdvertCensusDao {
-    public final p_2 __db;
+    public final RoomDatabase __db;
     public final CensusInsertAdapter __insertionAdapterOfAdvertCensus;
     public final CensusUpdateAdapter __updateAdapterOfAdvertCensus;
 
-    public AdvertCensusDaoImpl(p_2 database) {
+    public AdvertCensusDaoImpl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfAdvertCensus = new CensusInsertAdapter(database);
         this.__updateAdapterOfAdvertCensus = new CensusUpdateAdapter(database);
@@ -26,29 +25,30 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
 
     @Override // app.advert.storage.AdvertCensusDao
     public void insert(AdvertCensus advertMessageses) {
-        // The write runs inside the c()/k() pair. k() is in finally, so it runs even when the
-        // adapter throws. o() runs only after the adapter returned normally.
-        this.__db.b();
-        this.__db.c();
+        // The write runs inside the beginTransaction()/endTransaction() pair. endTransaction() is in
+        // finally, so it runs even when the adapter throws. setTransactionSuccessful() runs only
+        // after the adapter returned normally.
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAdvertCensus.f(advertMessageses);
-            this.__db.o();
+            this.__insertionAdapterOfAdvertCensus.insert(advertMessageses);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.advert.storage.AdvertCensusDao
     public void update(AdvertCensus advertMessages) {
-        // Same order as insert. o() is reached only if the update adapter did not throw, and k()
-        // always runs.
-        this.__db.b();
-        this.__db.c();
+        // Same order as insert. setTransactionSuccessful() is reached only if the update adapter did
+        // not throw, and endTransaction() always runs.
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfAdvertCensus.f(advertMessages);
-            this.__db.o();
+            this.__updateAdapterOfAdvertCensus.handle(advertMessages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -60,37 +60,37 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
         AdvertCensus advertMessages;
         // The query has one placeholder, so the day is bound at index 1. Bind indexes start at 1,
         // not 0.
-        r_2 query = r_2.b("SELECT * FROM advert_census where day = ?", 1);
-        query.b1(1, day);
-        this.__db.b();
-        Cursor cursor = c_2.b(this.__db, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM advert_census where day = ?", 1);
+        query.bindString(1, day);
+        this.__db.assertNotMainThread();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Every column index is resolved by name before the first row is read. Reading then
             // depends on the names, not on the table's column order.
-            int indexOfId = b_2.b(cursor, "id");
-            int indexOfDay = b_2.b(cursor, "day");
-            int indexOfTotalShowNum = b_2.b(cursor, "TOTAL_SHOW_NUM");
-            int indexOfTotalClickNum = b_2.b(cursor, "TOTAL_CLICK_NUM");
-            int indexOfFullGlobalShowNum = b_2.b(cursor, "FULL_GLOBAL_SHOW_NUM");
-            int indexOfFullGlobalClickNum = b_2.b(cursor, "FULL_GLOBAL_CLICK_NUM");
-            int indexOfFullStartShowNum = b_2.b(cursor, "FULL_START_SHOW_NUM");
-            int indexOfFullStartClickNum = b_2.b(cursor, "FULL_START_CLICK_NUM");
-            int indexOfFullCleanShowNum = b_2.b(cursor, "FULL_CLEAN_SHOW_NUM");
-            int indexOfFullCleanClickNum = b_2.b(cursor, "FULL_CLEAN_CLICK_NUM");
-            int indexOfFullVpnShowNum = b_2.b(cursor, "FULL_VPN_SHOW_NUM");
-            int indexOfFullVpnClickNum = b_2.b(cursor, "FULL_VPN_CLICK_NUM");
-            int indexOfFullCleanInShowNum = b_2.b(cursor, "FULL_CLEAN_IN_SHOW_NUM");
-            int indexOfFullCleanInClickNum = b_2.b(cursor, "FULL_CLEAN_IN_CLICK_NUM");
-            int indexOfFullCleanOutShowNum = b_2.b(cursor, "FULL_CLEAN_OUT_SHOW_NUM");
-            int indexOfFullCleanOutClickNum = b_2.b(cursor, "FULL_CLEAN_OUT_CLICK_NUM");
-            int indexOfNativeGlobalShowNum = b_2.b(cursor, "NATIVE_GLOBAL_SHOW_NUM");
-            int indexOfNativeGlobalClickNum = b_2.b(cursor, "NATIVE_GLOBAL_CLICK_NUM");
-            int indexOfNativeMainShowNum = b_2.b(cursor, "NATIVE_MAIN_SHOW_NUM");
-            int indexOfNativeMainClickNum = b_2.b(cursor, "NATIVE_MAIN_CLICK_NUM");
-            int indexOfNativeCleanShowNum = b_2.b(cursor, "NATIVE_CLEAN_SHOW_NUM");
-            int indexOfNativeCleanClickNum = b_2.b(cursor, "NATIVE_CLEAN_CLICK_NUM");
-            int indexOfNativeVpnShowNum = b_2.b(cursor, "NATIVE_VPN_SHOW_NUM");
-            int indexOfNativeVpnClickNum = b_2.b(cursor, "NATIVE_VPN_CLICK_NUM");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOfDay = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            int indexOfTotalShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "TOTAL_SHOW_NUM");
+            int indexOfTotalClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "TOTAL_CLICK_NUM");
+            int indexOfFullGlobalShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_GLOBAL_SHOW_NUM");
+            int indexOfFullGlobalClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_GLOBAL_CLICK_NUM");
+            int indexOfFullStartShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_START_SHOW_NUM");
+            int indexOfFullStartClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_START_CLICK_NUM");
+            int indexOfFullCleanShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_SHOW_NUM");
+            int indexOfFullCleanClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_CLICK_NUM");
+            int indexOfFullVpnShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_VPN_SHOW_NUM");
+            int indexOfFullVpnClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_VPN_CLICK_NUM");
+            int indexOfFullCleanInShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_IN_SHOW_NUM");
+            int indexOfFullCleanInClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_IN_CLICK_NUM");
+            int indexOfFullCleanOutShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_OUT_SHOW_NUM");
+            int indexOfFullCleanOutClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "FULL_CLEAN_OUT_CLICK_NUM");
+            int indexOfNativeGlobalShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_GLOBAL_SHOW_NUM");
+            int indexOfNativeGlobalClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_GLOBAL_CLICK_NUM");
+            int indexOfNativeMainShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_MAIN_SHOW_NUM");
+            int indexOfNativeMainClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_MAIN_CLICK_NUM");
+            int indexOfNativeCleanShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_CLEAN_SHOW_NUM");
+            int indexOfNativeCleanClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_CLEAN_CLICK_NUM");
+            int indexOfNativeVpnShowNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_VPN_SHOW_NUM");
+            int indexOfNativeVpnClickNum = CursorUtil.getColumnIndexOrThrow(cursor, "NATIVE_VPN_CLICK_NUM");
             // Only the first matching row is used. If several rows share a day, the rest are
             // ignored.
             if (cursor.moveToFirst()) {
@@ -126,10 +126,10 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
             }
             return advertMessages;
         } finally {
-            // The cursor is closed and query.d() is called on every path: a row found, no row, or
-            // an exception while reading.
+            // The cursor is closed and query.release() is called on every path: a row found, no row,
+            // or an exception while reading.
             cursor.close();
-            query.d();
+            query.release();
         }
     }
 }

@@ -6,16 +6,15 @@ import com.galterex.GalteRexApp;
 import com.galterex.ui.acitvity.MainActivity;
 
 import advert.AdManager;
-import app.installreferrer.ScanViewModel;
 import app.ui.fragment.MireRiaFragment;
-import app.ui.fragment.LastCleanTimeCoroutine;
-import context.ContextPart;
-import coroutines.DispatcherPool;
-import coroutines.GlobalCoroutineScope;
+import app.ui.fragment.LastCleanTimeCoroutineKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import intrinsics.NullChecks;
-import mireria.CleanJunkBlock;
+import mireria.CleanJunkBlockKt;
 import mireria.MireRiaViewModel;
-import support.CoroutineSupport;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.Objects;
 
@@ -50,20 +49,19 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 MireRiaFragment fragment = (MireRiaFragment) target;
-                int i = MireRiaFragment.DEFAULT_STATE;
                 NullChecks.checkNotNullParameter(fragment, "this$0");
                 // Launched on the global scope, so leaving the fragment does not cancel the
                 // last-clean-time update.
-                CoroutineSupport.launch(GlobalCoroutineScope.INSTANCE, null, new LastCleanTimeCoroutine(null), 3);
+                BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> LastCleanTimeCoroutineKt.LastCleanTimeCoroutine(continuation), 3, null);
                 MireRiaViewModel viewModel = fragment.getScanViewModel();
                 // Fail with NullPointerException before anything is launched if the view model is
                 // missing.
                 Objects.requireNonNull(viewModel);
-                ContextPart dispatcher = DispatcherPool.background;
+                CoroutineContext dispatcher = Dispatchers.getIO();
                 GalteRexApp.AppHolder appHolder = GalteRexApp.appHolder;
                 // The clean runs with the app's exception handler added to the dispatcher context
-                CoroutineSupport.launch(GlobalCoroutineScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), new CleanJunkBlock(viewModel, null), 2);
-                ((ScanViewModel) fragment.sharedViewModel.getValue()).stage.update(1);
+                BuildersKt.launch$default(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), null, (scope, continuation) -> CleanJunkBlockKt.CleanJunkBlock(viewModel, continuation), 2, null);
+                fragment.getSharedViewModel().getScanState().setValue(1);
                 return;
             }
         }

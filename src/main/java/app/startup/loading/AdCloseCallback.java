@@ -1,27 +1,27 @@
 package app.startup.loading;
 
-import androidx.fragment.app.s0;
+import adcallback.AdLoadCallback;
 
-import core.UnitValue;
-import functions.ValueSupplier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both overrides call onAdDone, so the flow continues whichever of a() or e() fires.
  */
-public final class AdCloseCallback extends s0 {
-    public final ValueSupplier<UnitValue> onAdDone;
+public final class AdCloseCallback extends AdLoadCallback {
+    public final Function0<Unit> onAdDone;
 
-    public AdCloseCallback(ValueSupplier<UnitValue> valueSupplier) {
+    public AdCloseCallback(Function0<Unit> valueSupplier) {
         this.onAdDone = valueSupplier;
     }
 
     @Override
     public final void a() {
-        this.onAdDone.get();
+        this.onAdDone.invoke();
     }
 
     @Override
     public final void e(String str) {
-        this.onAdDone.get();
+        this.onAdDone.invoke();
     }
 }

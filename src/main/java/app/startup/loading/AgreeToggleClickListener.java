@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 
-import com.galterex.android.booster.clean.R$id;
+import com.galterex.android.booster.clean.R;
 import com.galterex.ui.acitvity.StartActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the agreement checkbox. StartContinueClickListener reads the same cb_agree view to
@@ -23,9 +23,9 @@ public final class AgreeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartActivity activity = this.activity;
-        StartActivity.Companion companion = StartActivity.companion;
-        NullChecks.checkNotNullParameter(activity, "this$0");
-        AppCompatCheckedTextView cb = (AppCompatCheckedTextView) activity.findCachedView(R$id.cb_agree);
+        StartActivity.Companion companion = StartActivity.Companion;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AppCompatCheckedTextView cb = (AppCompatCheckedTextView) activity.findCachedView(R.id.cb_agree);
         cb.toggle();
     }
 }

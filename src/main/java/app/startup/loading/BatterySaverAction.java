@@ -3,15 +3,15 @@ package app.startup.loading;
 import advert.AdManager;
 import com.galterex.ui.acitvity.MainActivity;
 
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both clean ads are loaded first. Battery saver opens only through requestPermissionThen with
  * BatterySaverLaunchAction.
  */
-public final class BatterySaverAction extends ArityLambda implements ValueSupplier {
+public final class BatterySaverAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public BatterySaverAction(MainActivity activity) {
@@ -20,12 +20,12 @@ public final class BatterySaverAction extends ArityLambda implements ValueSuppli
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         AdManager adManager = AdManager.INSTANCE;
         adManager.loadFullClean(this.activity);
         adManager.loadNativeClean(this.activity);
         MainActivity activity = this.activity;
         MainActivity.requestPermissionThen(activity, new BatterySaverLaunchAction(activity));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

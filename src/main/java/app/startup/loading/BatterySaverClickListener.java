@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galterex.ui.acitvity.MainActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Battery saver is reached only through the notification check. BatterySaverAction then loads ads
@@ -21,7 +21,7 @@ public final class BatterySaverClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.ensureNotificationEnabled(new BatterySaverAction(activity));
     }
 }

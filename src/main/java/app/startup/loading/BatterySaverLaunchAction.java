@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.galterex.ui.acitvity.BatterySaverActivity;
 import com.galterex.ui.acitvity.MainActivity;
 
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Last step after the permission check. It starts BatterySaverActivity with no extras.
  */
-public final class BatterySaverLaunchAction extends ArityLambda implements ValueSupplier {
+public final class BatterySaverLaunchAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public BatterySaverLaunchAction(MainActivity activity) {
@@ -21,8 +21,8 @@ public final class BatterySaverLaunchAction extends ArityLambda implements Value
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         this.activity.startActivity(new Intent(this.activity, BatterySaverActivity.class));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,15 @@ package app.startup.loading;
 import advert.AdManager;
 import com.galterex.ui.acitvity.MainActivity;
 
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both clean ads are loaded first. CPU cooler opens only through requestPermissionThen with
  * CpuCoolerLaunchAction.
  */
-public final class CpuCoolerAction extends ArityLambda implements ValueSupplier {
+public final class CpuCoolerAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public CpuCoolerAction(MainActivity activity) {
@@ -20,12 +20,12 @@ public final class CpuCoolerAction extends ArityLambda implements ValueSupplier 
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         AdManager adManager = AdManager.INSTANCE;
         adManager.loadFullClean(this.activity);
         adManager.loadNativeClean(this.activity);
         MainActivity activity = this.activity;
         MainActivity.requestPermissionThen(activity, new CpuCoolerLaunchAction(activity));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

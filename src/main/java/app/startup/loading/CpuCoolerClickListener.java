@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galterex.ui.acitvity.MainActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CPU cooler is reached only through the notification check. CpuCoolerAction loads ads and asks
@@ -21,7 +21,7 @@ public final class CpuCoolerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.ensureNotificationEnabled(new CpuCoolerAction(activity));
     }
 }

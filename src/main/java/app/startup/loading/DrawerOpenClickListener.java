@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.galterex.android.booster.clean.R$id;
+import com.galterex.android.booster.clean.R;
 import com.galterex.ui.acitvity.MainActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerOpenClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -20,10 +20,10 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // layout_drawer must be a DrawerLayout, or this cast throws ClassCastException on every
         // click.
-        DrawerLayout layout = (DrawerLayout) activity.findCachedView(R$id.layout_drawer);
-        layout.b();
+        DrawerLayout layout = (DrawerLayout) activity.findCachedView(R.id.layout_drawer);
+        layout.closeDrawers();
     }
 }

@@ -5,7 +5,7 @@ import app.dialog3.BaseDialogFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two screens. Kind 0 forwards the click to the activity's content layout,
@@ -24,14 +24,14 @@ public final class FullIntentContentClickListener implements android.view.View.O
             case 0: {
                 FullIntentActivity activity = (FullIntentActivity) this.target;
                 int requestCode = FullIntentActivity.requestCode;
-                ya_2.f(activity, "this$0");
-                ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R$id.ct_content)).callOnClick();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R.id.ct_content)).callOnClick();
                 break;
             }
             default: {
                 BaseDialogFragment dialog = (ProtectPromptDialog) this.target;
                 int argDefault = ProtectPromptDialog.ARG_DEFAULT;
-                ya_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismissSafely();
                 break;
             }

@@ -2,12 +2,12 @@ package app.startup.loading;
 
 import android.app.Activity;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.ui.fragment.CompleteFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 finishes the FullIntentActivity, and any other kind closes the CompleteFragment through
@@ -26,15 +26,15 @@ public final class FullIntentDialogClickListener implements android.view.View.On
             case 0: {
                 Activity activity = (FullIntentActivity) this.target;
                 int requestCode = FullIntentActivity.requestCode;
-                ya_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 CompleteFragment fragment = (CompleteFragment) this.target;
                 int defaultState = CompleteFragment.DEFAULT_STATE;
-                ya_2.f(fragment, "this$0");
-                BaseFragment.closeDefault(fragment, null, 1, null);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.navigateBack();
                 break;
             }
         }

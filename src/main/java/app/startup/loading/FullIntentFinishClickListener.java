@@ -7,7 +7,7 @@ import app.dialog3.BaseDialogFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 closes the FullIntentActivity, and any other kind dismisses the ProtectPromptDialog
@@ -26,14 +26,14 @@ public final class FullIntentFinishClickListener implements android.view.View.On
             case 0: {
                 Activity activity = (FullIntentActivity) this.target;
                 int requestCode = FullIntentActivity.requestCode;
-                ya_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 BaseDialogFragment dialog = (ProtectPromptDialog) this.target;
                 int argDefault = ProtectPromptDialog.ARG_DEFAULT;
-                ya_2.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismissSafely();
                 break;
             }

@@ -3,7 +3,7 @@ package app.startup.loading;
 import com.galterex.ui.acitvity.FullIntentActivity;
 import com.galterex.ui.acitvity.StartActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens StartActivity with type as the DO_TYPE extra, then finishes this screen so that back does
@@ -19,7 +19,7 @@ public final class FullIntentStartClickListener implements android.view.View.OnC
         FullIntentActivity activity = this.activity;
         String type = this.type;
         int requestCode = FullIntentActivity.requestCode;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         android.content.Intent intent = new android.content.Intent(activity, StartActivity.class);
         intent.putExtra("DO_TYPE", type);
         activity.startActivity(intent);

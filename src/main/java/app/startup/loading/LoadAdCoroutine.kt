@@ -14,11 +14,11 @@ internal suspend fun StartActivity.LoadAdCoroutine() {
 
         // On a null ad this returns early, yet the scope still waits for the delay child.
         val ad = AdManager.loadAd(
-            activity = this@LoadAdCoroutine,
-            destination = 2,
+            this@LoadAdCoroutine,
+            2,
             null,
         ) ?: return@coroutineScope
 
-        ad.w()
+        ad.join()
     }
 }

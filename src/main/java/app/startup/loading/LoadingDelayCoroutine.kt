@@ -4,7 +4,7 @@ import com.galterex.ui.acitvity.StartActivity
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun StartActivity.LoadingDelayCoroutine() {
-    // The 10_500 animation outlasts the 10_000 passed to e2_2.b by 500.
+    // The 10_500 animation outlasts the 10_000 passed to withTimeoutOrNull by 500.
     animateProgress(10_500, LoadingTimeoutAction(this))
 
     coroutineScope {

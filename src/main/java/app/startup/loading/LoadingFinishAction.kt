@@ -10,7 +10,7 @@ internal class LoadingFinishAction(private val activity: StartActivity) : () -> 
         val loadAction = StartAdLoadAction(activity)
 
         activity.lifecycleScope.launch {
-            app.startup.loading.CheckPolicyCoroutine(loadAction)
+            checkPolicyCoroutine(loadAction, activity)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class LoadingTimeoutAction(private val activity: StartActivity) : () ->
         // Launched in lifecycleScope, so the policy check is cancelled once the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            app.startup.loading.CheckPolicyCoroutine(loadAction)
+            checkPolicyCoroutine(loadAction, activity)
         }
     }
 }

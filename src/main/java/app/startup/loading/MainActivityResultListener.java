@@ -7,10 +7,11 @@ import app.activity.ActivityTracker;
 
 import com.galterex.ui.acitvity.MainActivity;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of a launched activity. The result itself is never read.
@@ -23,11 +24,11 @@ public final class MainActivityResultListener implements ActivityResultCallback 
         MainActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
         int defaultMode = MainActivity.defaultMode;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Set on every result, before the check and whatever it returns.
         ActivityTracker.suppressStart = true;
         // Run the pending action only if the check now passes; it is cleared either way.
-        if (((x.s_2) activity.permissionChecker.getValue()).a()) {
+        if (((NotificationManagerCompat) activity.permissionChecker.getValue()).areNotificationsEnabled()) {
             Function0<Unit> pendingAction = activity.pendingAction;
             if (pendingAction != null) {
                 pendingAction.invoke();

@@ -7,7 +7,7 @@ import android.view.View;
 import com.galterex.ui.acitvity.MainActivity;
 import com.galterex.ui.acitvity.PolicyActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens PolicyActivity from the main screen. MainPrivacyClickListener builds the identical intent,
@@ -24,7 +24,7 @@ public final class MainPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.startActivity(new Intent((Context) mainActivity, PolicyActivity.class));
     }
 }

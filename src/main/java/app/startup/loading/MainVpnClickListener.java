@@ -8,7 +8,7 @@ import app.ui.fragment.ResultFragment;
 import com.galterex.ui.acitvity.MainActivity;
 import com.galterex.ui.acitvity.VpnActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 asks AdManager to load an ad and then starts VpnActivity. Any other kind hands a
@@ -27,15 +27,15 @@ public final class MainVpnClickListener implements android.view.View.OnClickList
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
                 int defaultMode = MainActivity.defaultMode;
-                ya_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdManager.INSTANCE.loadAd(activity, 10, null);
                 activity.startActivity(new android.content.Intent(activity, VpnActivity.class));
                 break;
             }
             default: {
                 ResultFragment fragment = (ResultFragment) this.target;
-                ResultFragment.Factory factory = ResultFragment.factory;
-                ya_2.f(fragment, "this$0");
+                ResultFragment.Companion factory = ResultFragment.Companion;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showAdThen(6, new ResultAdCallback(fragment));
                 break;
             }

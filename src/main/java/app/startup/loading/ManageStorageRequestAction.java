@@ -3,23 +3,23 @@ package app.startup.loading;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.dialog2.ExitPromptDialog;
 import com.galterex.ui.acitvity.MainActivity;
 
 import app.activity.ActivityTracker;
-import core.ResultSupport;
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
-import support.CoroutineSupport;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Set as the prompt dialog's onDismissCallback by StoragePermissionAction. It aims the
  * all-files-access settings screen at this app.
  */
-public final class ManageStorageRequestAction extends ArityLambda implements ValueSupplier {
+public final class ManageStorageRequestAction extends Lambda implements Function0 {
     public final MainActivity activity;
     public final ExitPromptDialog fragment;
 
@@ -30,27 +30,27 @@ public final class ManageStorageRequestAction extends ArityLambda implements Val
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         MainActivity activity = this.activity;
         Object result;
-        // Any throw from building the intent or from launcher.a becomes a failure result instead
+        // Any throw from building the intent or from launcher.launch becomes a failure result instead
         // of crashing.
         try {
-            ActivityResultRegistry$a launcher = activity.manageStorageLauncher;
+            ActivityResultLauncher<Intent> launcher = activity.manageStorageLauncher;
             String str = "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION";
             Intent intent = new Intent(str);
             // "package:" plus this app's package name limits the settings screen to this app.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            launcher.a(intent);
-            // Set only when launcher.a returned without throwing.
+            launcher.launch(intent);
+            // Set only when launcher.launch returned without throwing.
             ActivityTracker.suppressStart = true;
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = CoroutineSupport.createFailure(th);
+            result = ResultKt.createFailure(th);
         }
 
         // If the settings screen could not be opened, fall back to the regular flow
-        Throwable throwable = ResultSupport.exceptionOrNull(result);
+        Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             throwable.printStackTrace();
             int i = MainActivity.defaultMode;
@@ -59,6 +59,6 @@ public final class ManageStorageRequestAction extends ArityLambda implements Val
 
         // The dialog is dismissed on both the success and the failure path.
         this.fragment.dismissSafely();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

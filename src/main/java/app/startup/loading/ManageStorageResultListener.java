@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.galterex.ui.acitvity.MainActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a Boolean permission result. Only a granted result continues into the
@@ -22,9 +22,9 @@ public final class ManageStorageResultListener implements ActivityResultCallback
         Boolean granted = (Boolean) obj;
         MainActivity activity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result would fail the unboxing in the if below.
-        NullChecks.checkNotNullExpressionValue(granted, "it");
+        Intrinsics.checkNotNullExpressionValue(granted, "it");
         if (granted) {
             activity.requestStorageThenOpenMireRia();
         }

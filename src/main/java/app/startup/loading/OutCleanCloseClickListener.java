@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galterex.ui.acitvity.OutCleanActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the clicked view and only finishes the OutCleanActivity it was created with.
@@ -16,7 +16,7 @@ public final class OutCleanCloseClickListener implements android.view.View.OnCli
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
         int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -2,7 +2,7 @@ package app.startup.loading;
 
 import com.galterex.ui.acitvity.OutCleanActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the click to the ct_content layout. callOnClick only runs that view's own listener,
@@ -15,8 +15,8 @@ public final class OutCleanContentClickListener implements android.view.View.OnC
     public final void onClick(android.view.View view) {
         OutCleanActivity activity = this.activity;
         int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
-        ya_2.f(activity, "this$0");
-        ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R$id.ct_content)).callOnClick();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R.id.ct_content)).callOnClick();
     }
 
     public OutCleanContentClickListener(OutCleanActivity activity) {

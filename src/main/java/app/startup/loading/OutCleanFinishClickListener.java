@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galterex.ui.acitvity.OutCleanActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity it was built with. The clicked view is ignored, so it fits any close
@@ -17,7 +17,7 @@ public final class OutCleanFinishClickListener implements android.view.View.OnCl
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
         int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

@@ -3,7 +3,7 @@ package app.startup.loading;
 import com.galterex.ui.acitvity.OutCleanActivity;
 import com.galterex.ui.acitvity.StartActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens StartActivity with DO_TYPE fixed to "DO_UNINSTALL", then finishes this screen. The clicked
@@ -16,7 +16,7 @@ public final class OutCleanUninstallClickListener implements android.view.View.O
     public final void onClick(android.view.View view) {
         OutCleanActivity activity = this.activity;
         int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         android.content.Intent intent = new android.content.Intent(activity, StartActivity.class);
         intent.putExtra("DO_TYPE", "DO_UNINSTALL");
         activity.startActivity(intent);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galterex.ui.acitvity.MainActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Phone booster is reached only through the notification check. PhoneBoosterAction then loads ads
@@ -21,7 +21,7 @@ public final class PhoneBoosterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         int i = MainActivity.defaultMode;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.ensureNotificationEnabled(new PhoneBoosterAction(activity));
     }
 }

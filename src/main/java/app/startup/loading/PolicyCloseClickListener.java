@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.galterex.ui.acitvity.PolicyActivity;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the PolicyActivity it was built with. The clicked view is ignored.
@@ -16,7 +16,7 @@ public final class PolicyCloseClickListener implements android.view.View.OnClick
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
         int defaultIndex = PolicyActivity.DEFAULT_INDEX;
-        ya_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

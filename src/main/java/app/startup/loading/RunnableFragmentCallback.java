@@ -1,5 +1,7 @@
 package app.startup.loading;
 
+import adcallback.AdLoadCallback;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Both overrides run the same callback, so it fires on either path. The string passed to e is
  * ignored.
  */
-public final class RunnableFragmentCallback extends androidx.fragment.app.s0 {
+public final class RunnableFragmentCallback extends AdLoadCallback {
     public final Function0<Unit> callback;
 
     @Override

@@ -33,10 +33,10 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b8.p0_2.o(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both overrides run the caller's callback, so the flow continues whichever path showAd
         // takes.
-        AdManager.INSTANCE.showAd(activity, 4, null, new androidx.fragment.app.s0() {
+        AdManager.INSTANCE.showAd(activity, 4, null, new adcallback.AdLoadCallback() {
             @Override
             public final void a() {
                 callback.invoke();

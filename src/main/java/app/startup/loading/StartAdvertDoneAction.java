@@ -2,15 +2,15 @@ package app.startup.loading;
 
 import com.galterex.ui.acitvity.StartActivity;
 
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument action that moves from the start screen to the main screen. Same body as
  * StartActivityAction.
  */
-public final class StartAdvertDoneAction extends ArityLambda implements ValueSupplier {
+public final class StartAdvertDoneAction extends Lambda<Unit> implements Function0<Unit> {
     public final StartActivity activity;
 
     public StartAdvertDoneAction(StartActivity activity) {
@@ -19,10 +19,10 @@ public final class StartAdvertDoneAction extends ArityLambda implements ValueSup
     }
 
     @Override
-    public final Object get() {
+    public final Unit invoke() {
         StartActivity activity = this.activity;
-        StartActivity.Companion companion = StartActivity.companion;
+        StartActivity.Companion companion = StartActivity.Companion;
         activity.navigateToMain();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package app.startup.loading;
 
 import com.galterex.ui.acitvity.StartActivity;
 
-import core.UnitValue;
-import functions.ValueSupplier;
-import lambda.ArityLambda;
-import lifecycle.LifecycleScopes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Queues the start-screen ad in the activity's lifecycle scope. When the ad callback fires,
  * StartActivityAction moves to the main screen.
  */
-public final class StartAdvertLoadAction extends ArityLambda implements ValueSupplier {
+public final class StartAdvertLoadAction extends Lambda<Unit> implements Function0<Unit> {
     public final StartActivity activity;
 
     public StartAdvertLoadAction(StartActivity activity) {
@@ -20,11 +20,11 @@ public final class StartAdvertLoadAction extends ArityLambda implements ValueSup
     }
 
     @Override
-    public final Object get() {
+    public final Unit invoke() {
         StartActivity activity = this.activity;
         StartActivityAction onDone = new StartActivityAction(activity);
-        StartActivity.Companion companion = StartActivity.companion;
-        LifecycleScopes.scopeOf(activity).launchWhenReady(new StartAdvertCoroutine(activity, onDone, null));
-        return UnitValue.INSTANCE;
+        StartActivity.Companion companion = StartActivity.Companion;
+        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new StartAdvertCoroutine(activity, onDone, null));
+        return Unit.INSTANCE;
     }
 }

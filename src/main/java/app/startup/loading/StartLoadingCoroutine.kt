@@ -1,10 +1,10 @@
 package app.startup.loading
 
 import com.galterex.ui.acitvity.StartActivity
-import ec.e2_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal suspend fun StartActivity.StartLoadingCoroutine() {
-    e2_2.b(10_000L) { LoadingDelayCoroutine() }
+    withTimeoutOrNull(10_000L) { LoadingDelayCoroutine() }
 
     // Runs only once the block above returns, then finishes over 500.
     pauseProgressAnimation()

@@ -6,7 +6,7 @@ import android.view.View;
 import com.galterex.ui.acitvity.PolicyActivity;
 import com.galterex.ui.acitvity.StartActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens PolicyActivity from the start screen. The agreement checkbox is not changed here, so it
@@ -22,8 +22,8 @@ public final class StartPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartActivity activity = this.activity;
-        StartActivity.Companion companion = StartActivity.companion;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        StartActivity.Companion companion = StartActivity.Companion;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity, PolicyActivity.class));
     }
 }

@@ -4,23 +4,23 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import activitycompat.ActivityPermissions;
 import app.dialog2.ExitPromptDialog;
 import com.galterex.ui.acitvity.MainActivity;
 
-import contextcompat.PermissionCheck;
-import core.UnitValue;
-import functions.ValueSupplier;
-import intrinsics.NullChecks;
-import lambda.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Entry into junk clean. It prompts for all-files access, asks for write permission, or goes
  * straight on when access already exists.
  */
-public final class StoragePermissionAction extends ArityLambda implements ValueSupplier {
+public final class StoragePermissionAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public StoragePermissionAction(MainActivity mainActivity) {
@@ -29,7 +29,7 @@ public final class StoragePermissionAction extends ArityLambda implements ValueS
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // API 30+ uses the all-files-access grant instead of the runtime write permission
         if (Build.VERSION.SDK_INT >= 30) {
             // Not yet granted. The dialog's dismiss callback leads to the system grant screen.
@@ -37,29 +37,28 @@ public final class StoragePermissionAction extends ArityLambda implements ValueS
                 ExitPromptDialog dialog = new ExitPromptDialog();
                 dialog.onDismissCallback = new ManageStorageRequestAction(dialog, this.activity);
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-                NullChecks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 dialog.showSafely(supportFragmentManager);
             } else {
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.defaultMode;
                 mainActivity.requestStorageThenOpenMireRia();
             }
-        } else if (PermissionCheck.checkPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             MainActivity mainActivity2 = this.activity;
             int i2 = MainActivity.defaultMode;
             mainActivity2.requestStorageThenOpenMireRia();
         } else {
             MainActivity mainActivity3 = this.activity;
-            int i3 = ActivityPermissions.flags;
             // When a rationale should be shown, this branch only shows a toast and never asks
             // again from here.
-            if (ActivityPermissions.RationaleHelper.shouldShowRationale(mainActivity3, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity3, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this.activity, "Permission denied", 1).show();
             } else {
-                this.activity.permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                this.activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,30 +2,30 @@ package app.startup.loading;
 
 import com.galterex.ui.acitvity.VpnActivity;
 
-import j5.l_2;
+import vpn.VpnState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Receives each new l_2 value and applies it to the activity. While toggling is set, it only
+ * Receives each new VpnState value and applies it to the activity. While toggling is set, it only
  * stores the value in state.
  */
-public final class VpnActivityCallback extends Lambda implements Function1 {
+public final class VpnActivityCallback extends Lambda implements Function1<VpnState, Unit> {
     public final VpnActivity activity;
 
     @Override
-    public final Object invoke(Object obj) {
-        l_2 vpnState = (l_2) obj;
+    public final Unit invoke(VpnState obj) {
+        VpnState vpnState = (VpnState) obj;
         VpnActivity activity = this.activity;
         // While toggling, only remember the state instead of applying it.
         if (activity.toggling) {
-            ya_2.e(vpnState, "it");
+            Intrinsics.checkNotNullExpressionValue(vpnState, "it");
             activity.state = vpnState;
         } else {
-            ya_2.e(vpnState, "it");
+            Intrinsics.checkNotNullExpressionValue(vpnState, "it");
             activity.updateState(vpnState);
         }
         return Unit.INSTANCE;

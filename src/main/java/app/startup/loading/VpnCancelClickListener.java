@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galterex.ui.acitvity.VpnActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel only finishes VpnActivity. Nothing is saved or undone here.
@@ -19,7 +19,7 @@ public final class VpnCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VpnActivity.Companion companion = VpnActivity.Companion;
-        NullChecks.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         this.activity.finish();
     }
 }

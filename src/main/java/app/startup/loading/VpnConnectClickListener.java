@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galterex.ui.acitvity.VpnActivity;
 
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connect only calls prepareVpn. toggleVpn is reached from VpnResultListener, on an OK result with
@@ -21,7 +21,7 @@ public final class VpnConnectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VpnActivity activity = this.activity;
         VpnActivity.Companion companion = VpnActivity.Companion;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.prepareVpn();
     }
 }

@@ -7,10 +7,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.galterex.ui.acitvity.VpnActivity;
 
-import intrinsics.NullChecks;
-import support.NetworkStatus;
+import kotlin.jvm.internal.Intrinsics;
+import support.NetworkUtils;
 
-public final class VpnResultListener implements ActivityResultCallback {
+public final class VpnResultListener implements ActivityResultCallback<ActivityResult> {
     public final VpnActivity activity;
 
     public VpnResultListener(VpnActivity activity) {
@@ -18,15 +18,15 @@ public final class VpnResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         VpnActivity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
         VpnActivity.Companion companion = VpnActivity.Companion;
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // -1 is Activity.RESULT_OK. A cancelled or other result does nothing and shows no message.
-        if (result.mResultCode == -1) {
+        if (result.getResultCode() == -1) {
             // With OK but no network, a long toast is shown and the VPN is not toggled.
-            if (!NetworkStatus.isConnected(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, "No network", 1).show();
             } else {
                 activity.toggleVpn();

@@ -11,15 +11,16 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.s0
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 
-import app.base.BaseFragment
+import base.BaseFragment
 import app.installreferrer.ScanViewModel
 import app.ui.anim.LoadingAnimView
 import app.ui.anim.MoveAnimView
 
 import advert.AdManager
+import adcallback.AdLoadCallback
 
 import com.airbnb.lottie.LottieAnimationView
 import com.galterex.android.booster.clean.R
@@ -34,14 +35,14 @@ class CleanFragment: BaseFragment() {
 
     companion object {
         /**
-         * The type travels in the arguments Bundle under "clean_type" so D can read it back. A
+         * The type travels in the arguments Bundle under "clean_type" so onCreate can read it back. A
          * missing value reads as 0, the Junk Clean branch.
          */
         fun newInstance(cleanType: Int): CleanFragment {
             val frag = CleanFragment()
             val arg = Bundle()
             arg.putInt("clean_type", cleanType)
-            frag.Z(arg)
+            frag.arguments = arg
             return frag
         }
     }
@@ -50,19 +51,17 @@ class CleanFragment: BaseFragment() {
     @Volatile
     private var advertShown = false
 
-    private val viewModel: ScanViewModel by s0.k(
-        this@CleanFragment,
+    private val viewModel: ScanViewModel by createViewModelLazy(
         ScanViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().l() },
         { requireActivity().defaultViewModelProviderFactory },
     )
 
     private var job: Job? = null
 
-    override fun D(savedInstanceState: Bundle?) {
-        super.D(savedInstanceState)
-        cleanType = x?.getInt("clean_type", 0) ?: 0
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        cleanType = arguments?.getInt("clean_type", 0) ?: 0
         // This sets the background of the whole activity window, not only this fragment's view,
         // and it stays after the fragment is gone.
         requireActivity().window.setBackgroundDrawableResource(R.drawable.bg_clean_loading)
@@ -90,13 +89,13 @@ class CleanFragment: BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_state).setText("Cleaning…")
                 requireView().findViewById<LottieAnimationView>(R.id.common_anim).setVisibility(View.VISIBLE)
                 requireView().findViewById<LottieAnimationView>(R.id.common_anim).setAnimation("clean.json")
-                requireView().findViewById<LottieAnimationView>(R.id.common_anim).g()
+                requireView().findViewById<LottieAnimationView>(R.id.common_anim).playAnimation()
             }
 
             3 -> {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText("CPU Cooler")
                 requireView().findViewById<TextView>(R.id.tv_state).setText("Cooling…")
-                val anim = LoadingAnimView(V())
+                val anim = LoadingAnimView(requireContext())
                 val animParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -111,13 +110,13 @@ class CleanFragment: BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_state).setText("Accelerating…")
                 requireView().findViewById<LottieAnimationView>(R.id.common_anim).setVisibility(View.VISIBLE)
                 requireView().findViewById<LottieAnimationView>(R.id.common_anim).setAnimation("accelerat.json")
-                requireView().findViewById<LottieAnimationView>(R.id.common_anim).g()
+                requireView().findViewById<LottieAnimationView>(R.id.common_anim).playAnimation()
             }
 
             2 -> {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText("Battery Saver")
                 requireView().findViewById<TextView>(R.id.tv_state).setText("Saving…")
-                val anim = MoveAnimView(V())
+                val anim = MoveAnimView(requireContext())
                 val animParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -140,11 +139,11 @@ class CleanFragment: BaseFragment() {
             }
 
             val show = {
-                viewModel.resultEvent.i(3)
+                viewModel.scanState.postValue(3)
             }
 
             val close = {
-                viewModel.resultEvent.i(2)
+                viewModel.scanState.postValue(2)
             }
 
             // advertShown is shared with requestExit. Whichever of this ad (3) and the exit ad (6)
@@ -154,8 +153,8 @@ class CleanFragment: BaseFragment() {
                 return@launch
             }
             advertShown = true
-            lifecycleScope.g {
-                AdManager.showAd(requireActivity(), 3, null, object : s0() {
+            lifecycleScope.launchWhenResumed {
+                AdManager.showAd(requireActivity(), 3, null, object : AdLoadCallback() {
                     override fun a() {
                     }
 
@@ -185,11 +184,11 @@ class CleanFragment: BaseFragment() {
     }
 
 
-    override fun G() {
-        super.G()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun f0() {
+    override fun initData() {
     }
 
     private fun requestExit() {

@@ -81,7 +81,7 @@ class CompleteFragment : BaseFragment() {
                 // Only switches the display while resumed, so an animation ending in the
                 // background changes nothing.
                 if (lifecycle.currentState == Lifecycle.State.RESUMED)
-                    viewModel.displayType.value = 3
+                    viewModel.scanState.value = 3
             }
 
             override fun onAnimationCancel(animation: Animator) {

@@ -27,9 +27,9 @@ import app.startup.loading.ActionClickListener
 import advert.AdManager
 import mireria.MireRiaViewModel
 import mireria.ScanJunkBlock
-import util.DirectoryCleaner
+import app.fileutil.DirectoryCleaner
 import z3.MireRiaAdapter
-import adapters.ScanningPlaceholder
+import z3.ItemPayload
 
 class MireRiaFragment : BaseFragment() {
 
@@ -54,7 +54,7 @@ class MireRiaFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().window.setBackgroundDrawableResource(R.drawable.bg)
-        initPage()
+        initData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -88,7 +88,7 @@ class MireRiaFragment : BaseFragment() {
         junkScanList.forEachIndexed { index, bean ->
             if (bean.scanState == 1)
                 activeIndex = index
-            adapter.notifyItemChanged(index, ScanningPlaceholder())
+            adapter.notifyItemChanged(index, ItemPayload("state"))
         }
 
         updateScanImage(activeIndex)
@@ -108,16 +108,16 @@ class MireRiaFragment : BaseFragment() {
                 }
             })
 
-        // Same order as scanItems, so positions from scanPosition index straight into
+        // Same order as items, so positions from scanIndex index straight into
         // junkScanList.
-        scanViewModel.scanItems.forEach { junkScanList.add(it.bean) }
+        scanViewModel.items.forEach { junkScanList.add(it.bean) }
         adapter.scanning = true
         view.findViewById<RecyclerView>(R.id.rv_scan).adapter = adapter
         view.findViewById<AppCompatTextView>(R.id.btn_clean).setOnClickListener(ActionClickListener(this, 1))
         // -1 marks the end of the scan; any other value is an item index.
-        AppUtils.observeLiveData(this, scanViewModel.scanPosition, { position ->
+        AppUtils.observeLiveData(this, scanViewModel.scanIndex, { position ->
             if (position != -1) {
-                adapter.notifyItemChanged(position!!, ScanningPlaceholder())
+                adapter.notifyItemChanged(position!!, ItemPayload("state"))
                 val bean = junkScanList[position]
                 // Recomputed over every item on each update, so the total covers all finished
                 // items.

@@ -15,15 +15,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.net.toUri
-import androidx.navigation.fragment.findNavController
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.ExitPromptDialog
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import z3.ResultSelectionAdapter
 import app.usage.UsageState
 import app.usage.UsageStore
-import app.util.PermissionUtil
 import advert.AdManager
+import adcallback.AdLoadCallback
 import advert.AdResult
 import advert.AdResultCallback
 import com.galterex.android.booster.clean.R
@@ -88,17 +91,17 @@ class ResultFragment : BaseFragment() {
                 }
                 1 -> {
                     showAdThen(4) {
-                        findNavController().navigate(ResultFragmentDirections.actionResultToBoost())
+                        findNavController(this).navigate(ResultFragmentDirections.actionResultToBoost())
                     }
                 }
                 2 -> {
                     showAdThen(6) {
-                        findNavController().navigate(ResultFragmentDirections.actionResultToBattery())
+                        findNavController(this).navigate(ResultFragmentDirections.actionResultToBattery())
                     }
                 }
                 3 -> {
                     showAdThen(7) {
-                        findNavController().navigate(ResultFragmentDirections.actionResultToCooler())
+                        findNavController(this).navigate(ResultFragmentDirections.actionResultToCooler())
                     }
                 }
             }
@@ -136,7 +139,7 @@ class ResultFragment : BaseFragment() {
         // showing the layout's text.
         requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = ""
         requireView().findViewById<AppCompatImageView>(R.id.btn_back).setOnClickListener {
-            showAdThen(1) { findNavController().navigateUp() }
+            showAdThen(1) { if (!findNavController(this).navigateUp()) requireActivity().finish() }
         }
         // With a known cleanType four rows remain. Any other value keeps all five.
         val itemAdd = arrayListOf<CleanSelectionBean>()
@@ -224,7 +227,7 @@ class ResultFragment : BaseFragment() {
             }
         } else {
             // Android 11 以下使用传统权限请求方式
-            if (PermissionUtil.checkPermission(requireContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // 权限已授予，直接导航
                 navigateToMireRia()
             } else {
@@ -253,6 +256,11 @@ class ResultFragment : BaseFragment() {
         })
     }
 
+    /** Shows the ad of [position] with the caller's [callback] (Java callers). */
+    fun showAdThen(position: Int, callback: AdLoadCallback) {
+        AdManager.showAd(requireActivity(), position, null, callback)
+    }
+
     /**
      * This is launched only from the Android 11+ branch, which keeps the API 30 call in range. If
      * the user returns without granting, nothing happens.
@@ -274,15 +282,14 @@ class ResultFragment : BaseFragment() {
 
     companion object {
         /**
-         * These keys must match the ones read in onCreate.
+         * These keys must match the ones read in onCreate. The fragment is the start of
+         * nav_result inside a NavHostFragment, so that its rows can navigate.
          */
-        fun newInstance(cleanType: Int, connectState: Int): ResultFragment {
-            val fragment = ResultFragment()
+        fun newInstance(cleanType: Int, connectState: Int): Fragment {
             val args = Bundle()
             args.putInt("clean_type", cleanType)
             args.putInt("connect_state", connectState)
-            fragment.arguments = args
-            return fragment
+            return NavHostFragment.create(R.xml.nav_result, args)
         }
     }
 }

@@ -2,11 +2,11 @@ package com.galterex.bean;
 
 import java.util.ArrayList;
 
-import jb.e_2;
+import androidx.annotation.Keep;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@e_2
+@Keep
 public final class JunkCleanerBean {
 
     /**
@@ -24,12 +24,12 @@ public final class JunkCleanerBean {
      * empty list.
      */
     public JunkCleanerBean() {
-        this(null, 0, false, 0, null, 31, (wb.e_2) null);
+        this(null, 0, false, 0, null, 31, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
     public JunkCleanerBean(String name, long size, boolean isSelect, int scanState, ArrayList<JunkItem> junkItems) {
-        ya_2.f(name, "name");
-        ya_2.f(junkItems, "junkItems");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(junkItems, "junkItems");
         this.name = name;
         this.size = size;
         this.isSelect = isSelect;
@@ -38,7 +38,7 @@ public final class JunkCleanerBean {
     }
 
     // each set bit of defaultsMask replaces the matching argument with its default value
-    public JunkCleanerBean(String name, long size, boolean isSelect, int scanState, ArrayList junkItems, int defaultsMask, wb.e_2 marker) {
+    public JunkCleanerBean(String name, long size, boolean isSelect, int scanState, ArrayList junkItems, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits are 1 name, 2 size, 4 isSelect, 8 scanState and 16 junkItems. The isSelect default
         // is true, not false.
         this((defaultsMask & 1) != 0 ? "" : name, (defaultsMask & 2) != 0 ? 0L : size, (defaultsMask & 4) != 0 ? true : isSelect, (defaultsMask & 8) != 0 ? 0 : scanState, (defaultsMask & 16) != 0 ? new ArrayList() : junkItems);
@@ -65,7 +65,7 @@ public final class JunkCleanerBean {
     }
 
     public final void setName(String name) {
-        ya_2.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 

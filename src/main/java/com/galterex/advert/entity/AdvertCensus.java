@@ -1,12 +1,9 @@
 package com.galterex.advert.entity;
 
-import meta.ClassMetadata;
-
 /**
  * One record of ad show and click counters per day value; each kind of counter comes as a
  * SHOW/CLICK pair.
  */
-@ClassMetadata
 public final class AdvertCensus {
 
     /**

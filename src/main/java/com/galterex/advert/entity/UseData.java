@@ -1,11 +1,8 @@
 package com.galterex.advert.entity;
 
-import meta.ClassMetadata;
-
 /**
  * Per-day usage flags plus the last launch time.
  */
-@ClassMetadata
 public final class UseData {
 
     private Long id;
@@ -16,7 +13,7 @@ public final class UseData {
     private long lastLaunchTime;
 
     /**
-     * Each flag starts false. The accessors drop the "is" prefix from setter names, e.g.
+     * Each flag starts false. The accessors drop the "is" prefix, e.g. getCleanUse and
      * setCleanUse.
      */
     private boolean isCleanUse;
@@ -49,7 +46,7 @@ public final class UseData {
         this.lastLaunchTime = lastLaunchTime;
     }
 
-    public final boolean isCleanUse() {
+    public final boolean getCleanUse() {
         return isCleanUse;
     }
 
@@ -57,7 +54,7 @@ public final class UseData {
         this.isCleanUse = isCleanUse;
     }
 
-    public final boolean isBoosterUse() {
+    public final boolean getBoosterUse() {
         return isBoosterUse;
     }
 
@@ -65,7 +62,7 @@ public final class UseData {
         this.isBoosterUse = isBoosterUse;
     }
 
-    public final boolean isCoolerUse() {
+    public final boolean getCoolerUse() {
         return isCoolerUse;
     }
 
@@ -73,7 +70,7 @@ public final class UseData {
         this.isCoolerUse = isCoolerUse;
     }
 
-    public final boolean isSaverUse() {
+    public final boolean getSaverUse() {
         return isSaverUse;
     }
 
@@ -81,7 +78,7 @@ public final class UseData {
         this.isSaverUse = isSaverUse;
     }
 
-    public final boolean isVpnUse() {
+    public final boolean getVpnUse() {
         return isVpnUse;
     }
 

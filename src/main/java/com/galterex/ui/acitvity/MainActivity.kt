@@ -13,9 +13,12 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
 
 import app.activity.ActivityTracker
 import app.installreferrer.CleanerViewModel
@@ -25,17 +28,18 @@ import app.startup.loading.ActionClickListener
 import app.startup.loading.BatterySaverClickListener
 import app.startup.loading.CpuCoolerClickListener
 import app.startup.loading.DrawerOpenClickListener
+import app.startup.loading.MainActivityResultListener
 import app.startup.loading.MainPolicyClickListener
 import app.startup.loading.MainPrivacyClickListener
 import app.startup.loading.MainUsageListener
 import app.startup.loading.MainVpnClickListener
+import app.startup.loading.ManageStorageLauncher
+import app.startup.loading.ManageStorageResultListener
 import app.startup.loading.NoOpClickListener
 import app.startup.loading.PhoneBoosterClickListener
 import app.startup.loading.RunnableFragmentCallback
 
 import advert.AdManager
-
-import b8.n0_2
 
 import base.BaseActivity
 
@@ -44,7 +48,7 @@ import com.galterex.android.booster.clean.R
 import com.galterex.bean.FileSize
 import com.galterex.ui.widget.CircleProgressView
 
-import d.d_2
+import com.github.shadowsocks.Core
 
 import java.io.File
 import java.text.DecimalFormat
@@ -53,55 +57,31 @@ import java.text.NumberFormat
 import kotlin.system.exitProcess
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import storage.StorageUtils
 
-import usage.UsageState
-
-import wb.v_2
-
-import x.s_2
+import app.usage.UsageState
 
 class MainActivity : BaseActivity() {
+    /** The all-files-access screen; its result goes to [onStoragePermissionResult]. */
+    @JvmField
+    val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ManageStorageLauncher(this))
+    /** The runtime storage permission; a grant goes on to junk clean through the slot 5 ad. */
+    @JvmField
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ManageStorageResultListener(this))
+    @JvmField
+    val permissionChecker = lazy { NotificationManagerCompat.from(this) }
     /**
-     * Back from the all-files-access screen, junk clean continues only if that access is now
-     * granted.
+     * Back from settings, the stored action runs only if the check now passes; it is dropped
+     * either way.
      */
-    private val manageStorageLauncher = registerForActivityResult(d_2()) {
-        if (Environment.isExternalStorageManager()) {
-            requestStorageThenOpenMireRia()
-        }
-    }
-    private val permissionLauncher = registerForActivityResult(d.c_2()) {
-        // On a grant, the stored action runs through the slot 5 ad and is then cleared; on a
-        // denial it stays stored.
-        if (it) {
-            val action = this.pendingAction
-            if (action != null)
-                requestPermissionThen(this,action)
-            this.pendingAction = null
-        }
-    }
-    private val notificationState = lazy { s_2(this) }
-    /**
-     * Back from settings, the stored action runs only if the check now passes; otherwise it is
-     * dropped.
-     */
-    private val settingsLauncher = registerForActivityResult(d_2()) {
-        val action = pendingAction
-        if (action != null) {
-            if (notificationState.value.a()) {
-                action()
-            } else {
-                pendingAction = null
-            }
-        } else {
-            pendingAction = null
-        }
-    }
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultListener(this))
     private val viewModel: CleanerViewModel by viewModels()
-    private var pendingAction: (() -> Unit)? = null
+    @JvmField
+    var pendingAction: (() -> Unit)? = null
     private var advertJob: Job? = null
 
     // ── Lifecycle ────────────────────────────────────────────────────────────
@@ -172,8 +152,8 @@ class MainActivity : BaseActivity() {
         // A missing DO_TYPE extra does nothing; an unknown value still sets suppressStart but
         // clicks no button.
         val doType = intent?.getStringExtra("DO_TYPE") ?: return
-        n4.e_2.c(this).g {
-            v_2.b(500)
+        lifecycleScope.launchWhenResumed {
+            delay(500)
             ActivityTracker.suppressStart = true
             when (doType) {
                 "DO_CLEAN"           -> findViewById<TextView>(R.id.btn_clean).callOnClick()
@@ -282,8 +262,8 @@ class MainActivity : BaseActivity() {
         // The ring animates from its current value only when the percent differs; an equal value
         // is written straight to the text and the ring.
         if (finalPercent != prevPercent) {
-            n4.e_2.c(this).launch {
-                v_2.b(500)
+            lifecycleScope.launch {
+                delay(500)
                 val animator = ValueAnimator.ofInt(prevPercent, finalPercent).apply {
                     addUpdateListener(MainUsageListener(this@MainActivity))
                     interpolator = LinearInterpolator()
@@ -300,7 +280,7 @@ class MainActivity : BaseActivity() {
             // A banner job still running is not launched again; the job sets itself back to null
             // at the end so a later resume can load a new one.
             if (it == null || !it.isActive) {
-                advertJob = n4.e_2.c(this).launch {
+                advertJob = lifecycleScope.launch {
                     // A null result from loadAd means there is nothing to wait for before showing.
                     AdManager.loadAd(this@MainActivity, 8, null)?.join()
                     AdManager.showAd(
@@ -312,7 +292,7 @@ class MainActivity : BaseActivity() {
                     AdManager.clearAndLoad(this@MainActivity, 8)
 
                     advertJob = null
-                    n0_2.e(this)
+                    cancel()
                 }
             }
         }
@@ -324,24 +304,17 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        g5.c_2.s.l()
+        Core.stopService()
         // Destroying this activity ends the whole process, including any destroy caused by a
         // configuration change.
         exitProcess(0)
-    }
-
-    fun requestPermissionThen(activity: MainActivity, action: () -> Unit) {
-        AdManager.showAd(activity, 5, null,
-            RunnableFragmentCallback(
-                action
-            ))
     }
 
     fun ensureNotificationEnabled(action: () -> Unit) {
         // suppressStart is set even when the action runs at once, before any settings screen
         // opens.
         ActivityTracker.suppressStart = true
-        if (notificationState.value.a()) {
+        if (permissionChecker.value.areNotificationsEnabled()) {
             action()
             return
         }
@@ -377,16 +350,34 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.layout_drawer)
-        val drawerView = drawer.e(GravityCompat.END)
         // Back closes the drawer and returns early; when that check fails, super is never called,
         // so back does not finish the activity.
-        if (drawerView != null && drawer.m(drawerView)) {
-            findViewById<DrawerLayout>(R.id.layout_drawer).b()
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            findViewById<DrawerLayout>(R.id.layout_drawer).closeDrawers()
             return
         }
     }
 
     companion object {
         const val defaultMode = 0
+
+        /**
+         * Back from the all-files-access screen, junk clean continues only if that access is now
+         * granted.
+         */
+        @JvmStatic
+        fun onStoragePermissionResult(activity: MainActivity) {
+            if (Environment.isExternalStorageManager()) {
+                activity.requestStorageThenOpenMireRia()
+            }
+        }
+
+        @JvmStatic
+        fun requestPermissionThen(activity: MainActivity, action: () -> Unit) {
+            AdManager.showAd(activity, 5, null,
+                RunnableFragmentCallback(
+                    action
+                ))
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.galterex.ui.acitvity
 
+import android.database.SQLException
 import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.net.VpnService
 import android.os.Bundle
+import android.util.Log
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -10,23 +12,26 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
-import b8.NetworkUtils
-import b8.n0_2
+import support.NetworkUtils
 import com.galterex.GalteRexApp
 import com.galterex.android.booster.clean.R
 import com.galterex.ui.widget.VpnAnimView
 import com.galterex.ui.widget.VpnButton
+import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import advert.AdManager
 import e1.VpnStartResultCallback
-import ec.e2_2
-import j5.VpnState
+import com.github.shadowsocks.preference.DataStore
+import vpn.VpnState
 import java.io.IOException
-import java.sql.SQLException
 import java.util.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import app.service.AppUtils
 import app.util.VpnServiceContract
 import app.startup.loading.ShowAdvertCoroutine
@@ -34,9 +39,8 @@ import app.startup.loading.VpnActivityCallback
 import app.startup.loading.VpnCancelClickListener
 import app.startup.loading.VpnConnectClickListener
 import app.startup.loading.VpnResultListener
-import u3.BaseActivity
+import base.BaseActivity
 import app.installreferrer.VpnViewModel
-import wb.v_2
 
 class VpnActivity : BaseActivity() {
 
@@ -46,7 +50,8 @@ class VpnActivity : BaseActivity() {
 
     private var autoConnect = false
 
-    private var state: VpnState = VpnState.Idle
+    @JvmField
+    var state: VpnState = VpnState.Idle
 
     private val vpnPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -56,7 +61,8 @@ class VpnActivity : BaseActivity() {
     private val vpnServiceLauncher =
         registerForActivityResult(VpnServiceContract(), VpnStartResultCallback.INSTANCE)
 
-    private var toggling = false
+    @JvmField
+    var toggling = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +92,7 @@ class VpnActivity : BaseActivity() {
 
     fun updateState(state: VpnState) {
         this.state = state
-        findViewById<VpnAnimView>(R.id.anim_state).setState(state)
+        findViewById<VpnAnimView>(R.id.anim_state).state = state
         findViewById<VpnButton>(R.id.btn_state).applyState(state)
     }
 
@@ -113,16 +119,16 @@ class VpnActivity : BaseActivity() {
                 lifecycleScope.launch {
                     // The state check below runs only after this call returns, so it sees whatever
                     // state the observers set during the wait.
-                    e2_2.b(10000L) {
+                    withTimeoutOrNull(10000L) {
                         launch {
-                            v_2.b(2000L)
+                            delay(2000L)
                         }
                         AdManager.loadAd(this@VpnActivity, 4, null)?.join()
                     }
                     // Connecting only counts as success if the observed state has reached
                     // Connected by now; anything else falls back to Idle.
                     if (state == VpnState.Connected) {
-                        lifecycleScope.g(
+                        lifecycleScope.launchWhenResumed(
                             ShowAdvertCoroutine(
                                 this@VpnActivity,
                                 {
@@ -134,7 +140,7 @@ class VpnActivity : BaseActivity() {
                                     this@VpnActivity.finish()
                                 },
                                 null
-                            )
+                            ) as suspend CoroutineScope.() -> Unit
                         )
                     } else {
                         updateState(VpnState.Idle)
@@ -148,33 +154,33 @@ class VpnActivity : BaseActivity() {
                 // SQLException is reported and yields null, which leads to the "Connect failed"
                 // toast.
                 val profiles: List<Profile>? = try {
-                    PrivateDatabase.l.b().c()
+                    PrivateDatabase.profileDao.list()
                 } catch (e: SQLiteCantOpenDatabaseException) {
                     throw IOException(e)
                 } catch (e: SQLException) {
-                    rc.a_2.a.k(e)
+                    Log.w("VpnActivity", e)
                     null
                 }
                 if (!profiles.isNullOrEmpty()) {
                     // Pick a random saved profile and make it the active one
                     val vpn = profiles[Random().nextInt(profiles.size)]
                     val stored: Profile? = try {
-                        PrivateDatabase.l.b().g(vpn.s)
+                        PrivateDatabase.profileDao[vpn.id]
                     } catch (e: SQLiteCantOpenDatabaseException) {
                         throw IOException(e)
                     } catch (e: SQLException) {
-                        rc.a_2.a.k(e)
+                        Log.w("VpnActivity", e)
                         null
                     }
-                    // When the lookup returns nothing, a new Profile is built, and its s is
-                    // replaced by the result of b(this).
+                    // When the lookup returns nothing, a new Profile is built, and its id is
+                    // replaced by the result of create(this).
                     val active = stored ?: Profile().apply {
-                        s = 0L
-                        L = PrivateDatabase.l.b().f() ?: 0L
-                        s = PrivateDatabase.l.b().b(this)
+                        id = 0L
+                        userOrder = PrivateDatabase.profileDao.nextOrder() ?: 0L
+                        id = PrivateDatabase.profileDao.create(this)
                     }
                     // Stored before the service launch below.
-                    p5.a_2.b.l("profileId", active.s)
+                    DataStore.publicStore.putLong("profileId", active.id)
                     vpnServiceLauncher.launch(null)
                 } else {
                     Toast.makeText(this, "Connect failed", Toast.LENGTH_LONG).show()
@@ -184,9 +190,9 @@ class VpnActivity : BaseActivity() {
             VpnState.Connected -> {
                 updateState(VpnState.Stopping)
                 lifecycleScope.launch {
-                    e2_2.b(10000L) {
+                    withTimeoutOrNull(10000L) {
                         launch {
-                            v_2.b(2000L)
+                            delay(2000L)
                         }
                         AdManager.loadAd(
                             this@VpnActivity,
@@ -199,7 +205,7 @@ class VpnActivity : BaseActivity() {
                     if (state != VpnState.Stopped) {
                         updateState(VpnState.Idle)
                     } else {
-                        lifecycleScope.g(
+                        lifecycleScope.launchWhenResumed(
                             ShowAdvertCoroutine(
                                 this@VpnActivity,
                                 {
@@ -211,13 +217,13 @@ class VpnActivity : BaseActivity() {
                                     this@VpnActivity.finish()
                                 },
                                 null
-                            )
+                            ) as suspend CoroutineScope.() -> Unit
                         )
                     }
                     toggling = false
                 }
-                g5.c_2.s
-                    .l()
+                Core
+                    .stopService()
             }
 
             else -> return
@@ -241,7 +247,7 @@ class VpnActivity : BaseActivity() {
                 // Cleared here so the next onResume can start a fresh job.
                 resumeJob = null
                 AdManager.clearAndLoad(this@VpnActivity, 10)
-                n0_2.e(this)
+                cancel()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.galterex.ui.acitvity
 
-import advert.AdvertManager
+import advert.AdManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,10 +24,10 @@ class VpnResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vpn_result)
-        AdvertManager.loadAd(this, 11, null)
+        AdManager.loadAd(this, 11, null)
         // Without the "state" extra this falls back to -1, which is handed to ResultFragment
         // unchanged.
         val state = intent.getIntExtra("state", -1)
-        showFragment(ResultFragment.getInstance(-1, state))
+        replaceFragment(ResultFragment.newInstance(-1, state))
     }
 }

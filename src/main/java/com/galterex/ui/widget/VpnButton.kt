@@ -25,7 +25,7 @@ class VpnButton(context: Context, attributeSet: AttributeSet?) :
         this.state = state
         when (state) {
             //空闲状态
-            VpnState.Idle, VpnState.Error -> {
+            VpnState.Idle, VpnState.Stopped, VpnState.Error -> {
                 isEnabled = true
                 //显示图标
                 findViewById<AppCompatImageView>(R.id.iv_icon).visibility = View.VISIBLE
@@ -79,7 +79,7 @@ class VpnButton(context: Context, attributeSet: AttributeSet?) :
             }
 
             //断开中
-            VpnState.Disconnecting -> {
+            VpnState.Stopping, VpnState.Disconnecting -> {
                 isEnabled = false
                 //隐藏图标
                 findViewById<AppCompatImageView>(R.id.iv_icon).visibility = View.GONE

@@ -1,0 +1,71 @@
+package admobfull
+
+import adcallback.AdLoadCallback
+import adconfig.AdConfig
+import ads.Advert
+import android.app.Activity
+import android.view.ViewGroup
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import kotlinx.coroutines.suspendCancellableCoroutine
+import tracking.AdTracker
+import kotlin.coroutines.resume
+
+/**
+ * A full-screen AdMob advert of one position. Each shown impression and click counts in the
+ * census.
+ */
+class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, config) {
+
+    var interstitialAd: InterstitialAd? = null
+
+    override suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
+        loader.callback = s
+        InterstitialAd.load(activity, config.unitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                this@AdmobFullAdLoader.interstitialAd = interstitialAd
+                cont.resume(this@AdmobFullAdLoader)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                loader.callback?.e(error.message)
+                cont.resume(null)
+            }
+        })
+    }
+
+    override fun showAd(activity: Activity, e: ViewGroup?, s: AdLoadCallback?) {
+        loader.callback = s
+        val ad = interstitialAd
+        if (ad == null) {
+            s?.e("Advert is null")
+            return
+        }
+        // A full-screen advert shows only once.
+        interstitialAd = null
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdImpression() {
+                loader.onAdImpression()
+                AdTracker.trackImpression(position)
+            }
+
+            override fun onAdClicked() {
+                loader.onAdClicked()
+                AdTracker.trackClick(position)
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                loader.onAdClosed()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                loader.callback?.e(error.message)
+            }
+        }
+        ad.show(activity)
+    }
+}

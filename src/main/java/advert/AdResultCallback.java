@@ -1,0 +1,22 @@
+package advert;
+
+import adcallback.AdLoadCallback;
+
+/**
+ * An advert callback that hands only the end of a show to onResult: once on close, once on
+ * failure.
+ */
+public abstract class AdResultCallback extends AdLoadCallback {
+
+    public abstract void onResult(AdResult result);
+
+    @Override
+    public void a() {
+        onResult(AdResult.CLOSED);
+    }
+
+    @Override
+    public void e(String message) {
+        onResult(AdResult.FAILED);
+    }
+}

@@ -1,0 +1,7 @@
+package app.pipeline;
+
+/**
+ * A processing step of a pipeline.
+ */
+public interface Processor {
+}

@@ -1,0 +1,7 @@
+package app.pipeline;
+
+/**
+ * A source of values of type V.
+ */
+public interface ValueSource<V> {
+}

@@ -1,0 +1,506 @@
+package tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Starts the app as a phone would, under Robolectric: the launcher activity of the merged manifest,
+ * through the application class, with the main looper running the app's timers. Not a test that
+ * surefire runs by default; run it with
+ * {@code mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false} and the options:
+ * <ul>
+ * <li>{@code -Dtaps=cb_agree,btn_continue,btn_clean}: view id names tapped in order, each on the
+ * screen then shown ({@code android:closeButton} for a framework id); {@code back} presses back,
+ * {@code home} leaves the app to the background and comes back;</li>
+ * <li>{@code -DdoType=DO_CLEAN}: the DO_TYPE extra of the launch;</li>
+ * <li>{@code -Ddeny=notifications,files,permission,vpn} (or {@code all}): system screens answered
+ * with a denial; the others are granted;</li>
+ * <li>{@code -Dwait=15000}: the most milliseconds of app time run after the start and each tap.</li>
+ * </ul>
+ * After the start and each tap it writes the visible texts and a PNG of the foreground window to
+ * {@code <build dir>/start/NN-name.txt|png}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    private static final String VPN_DIALOG = "com.android.vpndialogs";
+
+    /** One activity of the simulated task, bottom first. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final Intent intent;
+        final int requestCode;
+        boolean started;
+        boolean resumed;
+        ShadowActivity.PermissionsRequest answered;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final Set<String> deny = new HashSet<>(Arrays.asList(System.getProperty("deny", "").split(",")));
+    private final long wait = Long.getLong("wait", 15000);
+    private Application app;
+    private File out;
+    private int toasts;
+
+    @Test
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        out = new File(buildDir(), "start");
+        out.mkdirs();
+        for (File f : out.listFiles()) f.delete();
+        freshPhone();
+        // Frames come only as app time passes, so animations take their time as on a phone.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
+        String doType = System.getProperty("doType", "");
+        if (!doType.isEmpty()) launch.putExtra("DO_TYPE", doType);
+        launch(launch, -1);
+        settle();
+        record("00-start");
+
+        String taps = System.getProperty("taps", "");
+        int n = 0;
+        for (String tap : taps.split(",")) {
+            tap = tap.trim();
+            if (tap.isEmpty()) continue;
+            if (stack.isEmpty()) throw new AssertionError("the app has closed; cannot tap " + tap);
+            tap(tap);
+            settle();
+            record(String.format("%02d-%s", ++n, tap.replace(':', '_')));
+        }
+    }
+
+    /** The state of a newly installed app: no notifications, no all-files access, no VPN consent. */
+    private void freshPhone() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        setFilesAccess(AppOpsManager.MODE_DEFAULT);
+        ShadowVpnService.setPrepareResult(new Intent().setComponent(new ComponentName(VPN_DIALOG, VPN_DIALOG + ".ConfirmDialog")));
+    }
+
+    private void setFilesAccess(int mode) {
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_MANAGE_EXTERNAL_STORAGE");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(op, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    // ── The task: starting, finishing and results ────────────────────────────
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Starts what the app asked for: one of its activities, or a system screen answered at once. */
+    private void launch(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName))
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            systemScreen(intent, requestCode);
+            return;
+        }
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("activity not in the manifest: " + component.getClassName());
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+            while (!stack.isEmpty()) remove(top());
+        Entry found = null;
+        for (Entry e : stack) if (e.activity.getClass().getName().equals(component.getClassName())) found = e;
+        final Entry existing = found;
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean reuse = existing != null && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && singleTop)
+                || (singleTop && existing == top()));
+        if (existing != null && !reuse && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (top() != existing) remove(top());
+            remove(existing);
+        }
+        if (reuse) {
+            Entry below = top();
+            if (below != existing) {
+                pause(below);
+                while (top() != existing) remove(top());
+            }
+            bringBack(existing, () -> existing.controller.newIntent(intent));
+            return;
+        }
+        Entry below = top();
+        pause(below);
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("no class for " + component.getClassName());
+        }
+        Intent copy = new Intent(intent).setComponent(component);
+        Entry entry = new Entry(Robolectric.buildActivity(cls, copy), intent, requestCode);
+        stack.add(entry);
+        entry.controller.create().start().postCreate(null);
+        entry.started = true;
+        entry.controller.resume().visible().topActivityResumed(true);
+        entry.resumed = true;
+        if (below != null && stack.contains(below) && below.started) {
+            below.controller.stop();
+            below.started = false;
+        }
+        System.out.println("[start] " + cls.getSimpleName() + describe(intent));
+    }
+
+    private void pause(Entry e) {
+        if (e != null && e.resumed) {
+            e.controller.pause();
+            e.resumed = false;
+        }
+    }
+
+    /** Restarts and resumes [e] (now on top), running [between] before the resume. */
+    private void bringBack(Entry e, Runnable between) {
+        if (!e.started) {
+            e.controller.restart();
+            e.started = true;
+        }
+        if (between != null) between.run();
+        if (!e.resumed && !e.activity.isFinishing()) {
+            e.controller.resume().topActivityResumed(true);
+            e.resumed = true;
+        }
+    }
+
+    /** Destroys [e]; if it was on top, the one below comes back and gets its result. */
+    private void remove(Entry e) {
+        boolean wasTop = e == top();
+        pause(e);
+        stack.remove(e);
+        Entry below = top();
+        if (wasTop && below != null && e.activity.isFinishing()) {
+            ShadowActivity finished = shadowOf(e.activity);
+            bringBack(below, e.requestCode < 0 ? null
+                    : () -> shadowOf(below.activity).receiveResult(e.intent, finished.getResultCode(), finished.getResultIntent()));
+        }
+        if (e.started) e.controller.stop();
+        e.controller.destroy();
+        System.out.println("[finish] " + e.activity.getClass().getSimpleName());
+    }
+
+    /** A screen of the system: answered as a person would, granted unless -Ddeny names it. */
+    private void systemScreen(Intent intent, int requestCode) {
+        String action = String.valueOf(intent.getAction());
+        ComponentName component = intent.getComponent();
+        String kind = action.contains("ALL_FILES_ACCESS") ? "files"
+                : action.contains("NOTIFICATION") || action.equals("android.settings.APPLICATION_DETAILS_SETTINGS") ? "notifications"
+                : component != null && VPN_DIALOG.equals(component.getPackageName()) ? "vpn" : "other";
+        boolean granted = !deny.contains(kind) && !deny.contains("all");
+        System.out.println("[system] " + kind + (kind.equals("other") ? "" : granted ? " granted" : " denied") + describe(intent));
+        Entry caller = top();
+        // The system screen covers the app: its activity pauses and stops, then comes back.
+        pause(caller);
+        if (caller != null && caller.started) {
+            caller.controller.stop();
+            caller.started = false;
+        }
+        int result = Activity.RESULT_CANCELED;
+        if (granted) {
+            switch (kind) {
+                case "files":
+                    setFilesAccess(AppOpsManager.MODE_ALLOWED);
+                    break;
+                case "notifications":
+                    shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+                    shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+                    break;
+                case "vpn":
+                    ShadowVpnService.setPrepareResult(null);
+                    result = Activity.RESULT_OK;
+                    break;
+                default:
+            }
+        }
+        idle(Duration.ofMillis(200));
+        if (caller != null) {
+            int code = result;
+            bringBack(caller, requestCode < 0 ? null : () -> shadowOf(caller.activity).receiveResult(intent, code, null));
+        }
+    }
+
+    /** A runtime permission request of the top activity, answered like the system's dialog. */
+    private void answerPermissions() {
+        Entry e = top();
+        if (e == null) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(e.activity).getLastRequestedPermission();
+        if (request == null || request == e.answered) return;
+        e.answered = request;
+        boolean granted = !deny.contains("permission") && !deny.contains("all");
+        System.out.println("[system] permission " + (granted ? "granted " : "denied ") + Arrays.toString(request.requestedPermissions));
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) shadowOf(app).grantPermissions(request.requestedPermissions);
+        else shadowOf(app).denyPermissions(request.requestedPermissions);
+        pause(e);
+        e.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        bringBack(e, null);
+    }
+
+    /** Handles what the app did since the last look: started screens, finished activities, requests. */
+    private boolean handleChanges() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            shadowOf(app).getNextStartedActivity();
+            launch(next.intent, next.requestCode);
+            changed = true;
+        }
+        for (Entry e : new ArrayList<>(stack)) {
+            if (stack.contains(e) && e.activity.isFinishing()) {
+                remove(e);
+                changed = true;
+            }
+        }
+        answerPermissions();
+        return changed;
+    }
+
+    // ── Time ─────────────────────────────────────────────────────────────────
+
+    private void idle(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /**
+     * Runs the main looper, 50 ms of app time a round, for at most -Dwait ms, or until nothing is
+     * due on it and the background threads post nothing new for a while.
+     */
+    private void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (long t = 0; t < wait && !stack.isEmpty(); t += 50) {
+            looper.idleFor(Duration.ofMillis(50));
+            boolean changed = handleChanges();
+            if (!changed && looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) {
+                Thread.sleep(20);
+                if (++quiet >= 15) break;
+            } else {
+                Thread.sleep(1);
+                quiet = 0;
+            }
+        }
+        looper.idle();
+        handleChanges();
+    }
+
+    // ── Taps ─────────────────────────────────────────────────────────────────
+
+    private void tap(String name) {
+        System.out.println("[tap] " + name);
+        View root = foregroundWindow();
+        if (name.equals("back")) {
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (name.equals("home")) {
+            Entry e = top();
+            e.controller.userLeaving();
+            pause(e);
+            e.controller.stop();
+            e.started = false;
+            idle(Duration.ofSeconds(1));
+            bringBack(e, null);
+            return;
+        }
+        String pkg = app.getPackageName();
+        String id = name;
+        if (name.startsWith("android:")) {
+            pkg = "android";
+            id = name.substring(8);
+        }
+        int resId = app.getResources().getIdentifier(id, "id", pkg);
+        if (resId == 0) resId = app.getResources().getIdentifier(id, "id", "android");
+        View view = resId == 0 ? null : shownView(root, resId);
+        if (view == null) {
+            throw new AssertionError("no shown view '" + name + "' on " + screenName(root) + "; shown ids: " + shownIds(root));
+        }
+        if (!view.performClick()) throw new AssertionError("view '" + name + "' has no click listener");
+    }
+
+    private static View shownView(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shownView(g.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private List<String> shownIds(View v) {
+        List<String> ids = new ArrayList<>();
+        collectIds(v, ids);
+        return ids;
+    }
+
+    private void collectIds(View v, List<String> ids) {
+        if (!v.isShown()) return;
+        if (v.getId() > 0 && v.isClickable()) {
+            try {
+                ids.add(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id with no name
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collectIds(g.getChildAt(i), ids);
+        }
+    }
+
+    // ── What the screen shows ────────────────────────────────────────────────
+
+    /** The last visible window of the top activity: a dialog's if one shows, else the activity's. */
+    private View foregroundWindow() {
+        Entry e = top();
+        if (e == null) throw new AssertionError("the app has closed");
+        View found = e.activity.getWindow().getDecorView();
+        List<View> views = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        for (View v : views) {
+            if (v.getVisibility() == View.VISIBLE && v.isAttachedToWindow() && activityOf(v.getContext()) == e.activity)
+                found = v;
+        }
+        return found;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private String screenName(View root) {
+        Entry e = top();
+        String name = e == null ? "(closed)" : e.activity.getClass().getSimpleName();
+        return root == null || root == e.activity.getWindow().getDecorView() ? name : name + " (dialog)";
+    }
+
+    /** Writes NAME.txt (screen, visible texts, new toasts) and NAME.png (the foreground window). */
+    private void record(String name) throws IOException {
+        StringBuilder text = new StringBuilder();
+        if (stack.isEmpty()) {
+            text.append("screen: (app closed)\n");
+        } else {
+            View root = foregroundWindow();
+            text.append("screen: ").append(screenName(root)).append('\n');
+            collectTexts(root, text);
+            writePng(root, new File(out, name + ".png"));
+        }
+        if (ShadowToast.shownToastCount() > toasts) text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        toasts = ShadowToast.shownToastCount();
+        Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.print("== " + name + "\n" + text);
+    }
+
+    private static void collectTexts(View v, StringBuilder text) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                String mark = v instanceof android.widget.Checkable ? (((android.widget.Checkable) v).isChecked() ? "[x] " : "[ ] ") : "";
+                text.append(mark).append(t.toString().trim().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), text);
+        }
+    }
+
+    private static void writePng(View root, File file) throws IOException {
+        int w = Math.max(1, root.getWidth());
+        int h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    private static String describe(Intent intent) {
+        String doType = intent.getStringExtra("DO_TYPE");
+        return (intent.getAction() == null ? "" : " " + intent.getAction()) + (doType == null ? "" : " DO_TYPE=" + doType);
+    }
+
+    /** The build folder these classes were compiled into (target/ for a plain mvn test). */
+    private static File buildDir() {
+        try {
+            return new File(AppStart.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+        } catch (Exception e) {
+            return new File("target");
+        }
+    }
+}
