@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.fileutil.DirectoryCleaner
+import adapters.ScanningPlaceholder
 import app.ui.ItemViewHolder
 import com.galterex.android.booster.clean.R
 import com.galterex.bean.JunkCleanerBean
@@ -90,7 +91,7 @@ class MireRiaAdapter(
         }
         val data = items[position]
         payloads.forEach { any ->
-            if (any !is ItemPayload) return@forEach
+            if (any !is ScanningPlaceholder) return@forEach
             when (any.key) {
                 "state" -> {
                     when (data.scanState) {

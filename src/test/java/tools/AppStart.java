@@ -14,7 +14,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -126,8 +131,15 @@ public class AppStart {
         }
     }
 
-    /** The state of a newly installed app: no notifications, no all-files access, no VPN consent. */
+    /**
+     * A phone with its primary shared storage, and the state of a newly installed app: no
+     * notifications, no all-files access, no runtime permissions, no VPN consent.
+     */
     private void freshPhone() {
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated", storage,
+                "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         setFilesAccess(AppOpsManager.MODE_DEFAULT);
         ShadowVpnService.setPrepareResult(new Intent().setComponent(new ComponentName(VPN_DIALOG, VPN_DIALOG + ".ConfirmDialog")));
@@ -184,6 +196,7 @@ public class AppStart {
                 while (top() != existing) remove(top());
             }
             bringBack(existing, () -> existing.controller.newIntent(intent));
+            System.out.println("[front] " + existing.activity.getClass().getSimpleName() + describe(intent));
             return;
         }
         Entry below = top();
@@ -329,7 +342,7 @@ public class AppStart {
 
     /**
      * Runs the main looper, 50 ms of app time a round, for at most -Dwait ms, or until nothing is
-     * due on it and the background threads post nothing new for a while.
+     * due on it, no frame is coming and no worker thread of the app runs for a while.
      */
     private void settle() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -337,16 +350,30 @@ public class AppStart {
         for (long t = 0; t < wait && !stack.isEmpty(); t += 50) {
             looper.idleFor(Duration.ofMillis(50));
             boolean changed = handleChanges();
-            if (!changed && looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) {
+            boolean busy = backgroundBusy();
+            boolean frame = ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled");
+            if (!changed && !busy && !frame && looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) {
                 Thread.sleep(20);
-                if (++quiet >= 15) break;
+                if (++quiet >= 10) break;
             } else {
-                Thread.sleep(1);
+                // App time runs no faster than real time while the app's workers run.
+                Thread.sleep(busy ? 50 : 1);
                 quiet = 0;
             }
         }
         looper.idle();
         handleChanges();
+    }
+
+    /** Whether a worker thread of the app (coroutines, Room, executors) is running right now. */
+    private static boolean backgroundBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("DefaultDispatcher") || name.startsWith("arch_disk_io")
+                    || name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("kotlinx.coroutines")))
+                return true;
+        }
+        return false;
     }
 
     // ── Taps ─────────────────────────────────────────────────────────────────

@@ -29,8 +29,7 @@ abstract class ResultDialogFragment<Arg : Parcelable, Ret : Parcelable> : AppCom
         bundle.putInt("which", which)
 
         val manager = parentFragmentManager
-        // the result goes to the key's started listener, or is kept under its key in the fragment
-        // manager
+        // the result is kept under its key in the fragment manager
         manager.setFragmentResult(result, bundle)
     }
 

@@ -8,6 +8,7 @@ import com.galterex.android.booster.clean.R
 import app.service.AppUtils
 
 class ExitPromptDialog : BaseDialogFragment() {
+    @JvmField
     var onDismissCallback: (() -> Unit)? = null
     companion object {
         const val ARG_DEFAULT = 0

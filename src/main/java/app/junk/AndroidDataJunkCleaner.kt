@@ -119,7 +119,7 @@ class AndroidDataJunkCleaner(name: String, extensions: java.util.ArrayList<Strin
     }
 
     //---------------清除缓存-----------------
-    override fun clean() {
+    override fun clean3() {
         this.bean.junkItems.forEachIndexed { index, junkItem ->
             if (junkItem.isSelected) {
                 junkItem.junkFiles.forEach {

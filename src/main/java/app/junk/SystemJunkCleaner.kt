@@ -205,7 +205,7 @@ class SystemJunkCleaner : JunkScanItem("System Junk") {
     }
 
     //---------------清除缓存-----------------
-    override fun clean() {
+    override fun clean3() {
         this.bean.junkItems.forEachIndexed { index, junkItem ->
             if (junkItem.isSelected) {
                 junkItem.junkFiles.forEach {

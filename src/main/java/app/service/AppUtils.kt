@@ -103,18 +103,18 @@ fun Context.startServiceIfStopped(c: Class<*>){
 
 /** The helpers the screens call as `AppUtils.x(...)`. */
 object AppUtils {
-    fun dpToPx(resources: Resources): Int {
+    fun dpToPx(resources: Resources): Int { with(resources) {
         // Always converts a fixed 90 dp and truncates; at density 2.0 this is 180 px.
-        val result= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, resources.displayMetrics).toInt()
+        val result= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90f, displayMetrics).toInt()
         return result
-    }
+    } }
 
-    fun getScreenWidth(context: Context):Int{
-        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    fun getScreenWidth(context: Context):Int{ with(context) {
+        val wm = this.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
         return dm.widthPixels
-    }
+    } }
 
     fun <T> observeLiveData(owner: LifecycleOwner, liveData: LiveData<T>, onChanged: (T) -> Unit) {
         liveData.observe(owner, Observer(onChanged))

@@ -61,4 +61,4 @@ suspend fun <T> awaitConnection(connection: HttpURLConnection,
 fun Throwable.messageOrClassName() = localizedMessage ?: javaClass.name
 
 /** Returns the signatures from the given package info depending on its sdk version. */
-fun PackageInfo.signaturesOf() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) signingInfo!!.apkContentsSigners else signatures
+fun PackageInfo.signaturesOf() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) signingInfo.apkContentsSigners else signatures

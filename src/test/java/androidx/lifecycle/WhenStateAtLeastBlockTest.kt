@@ -7,9 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,9 +36,9 @@ class WhenStateAtLeastBlockTest {
 
     @Test
     fun failsWithoutAParentJob() {
-        val error = runCatching {
+        val error = assertThrows(IllegalStateException::class.java) {
             runBlocking { WhenStateAtLeastBlock(GlobalScope, owner.registry, Lifecycle.State.STARTED) { } }
-        }.exceptionOrNull()
-        assertEquals("when[State] methods should have a parent job", error?.message)
+        }
+        assertEquals("when[State] methods should have a parent job", error.message)
     }
 }

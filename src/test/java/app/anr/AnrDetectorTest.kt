@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.app.ActivityManager.ProcessErrorStateInfo
 import android.content.Context
 import android.os.Process
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +15,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowLog
 
-/** Gives the processes in error state that the test sets. */
 @Implements(ActivityManager::class)
 class ErrorStateShadow : ShadowActivityManager() {
     @Implementation
@@ -42,6 +41,6 @@ class AnrDetectorTest {
         repeat(2) { AnrDetector.checkMainThreadAnr(am) }
         val reports = ShadowLog.getLogsForTag("AnrReport")
         assertEquals(1, reports.size)
-        assertEquals(true, reports[0].msg.startsWith("stuck: [\""))
+        assertTrue(reports[0].msg.startsWith("stuck: [\""))
     }
 }

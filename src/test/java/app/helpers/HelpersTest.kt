@@ -5,8 +5,7 @@ import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.ByteString
 import com.airbnb.lottie.parser.moshi.JsonReader
 import okio.Buffer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,9 +33,7 @@ class HelpersTest {
     @Test
     fun trimsAndEncodes() {
         assertEquals("a b", helpers.trimAndCollapse("\t a  b \n"))
-        val codes = helpers.encodeUtf8Bytes(" é ")!!
-        assertEquals(128, codes.size)
-        assertEquals(listOf(195, 169, 0), codes.take(3))
+        assertEquals(listOf(195, 169) + List(126) { 0 }, helpers.encodeUtf8Bytes(" é ")!!.toList())
     }
 
     @Test
@@ -44,8 +41,7 @@ class HelpersTest {
         val view = View(RuntimeEnvironment.getApplication())
         helpers.setViewVisibility(view, View.INVISIBLE)
         assertEquals(View.INVISIBLE, view.visibility)
-        val dir = Helpers.getModelDirectory()!!
-        assertTrue(dir.isDirectory && dir.name == "facebook_ml")
+        assertTrue(Helpers.getModelDirectory()!!.path.endsWith("files/facebook_ml"))
     }
 
     @Test(expected = CorruptionException::class)

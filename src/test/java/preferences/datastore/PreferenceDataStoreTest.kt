@@ -9,8 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -27,9 +26,7 @@ class PreferenceDataStoreTest {
         val key = intPreferencesKey("count")
         val before = store.data.first()
         val after = store.edit { it[key] = 1 }
-        assertEquals(null, before[key])
-        assertEquals(1, after[key])
-        assertEquals(1, store.data.first()[key])
+        assertEquals(listOf(null, 1, 1), listOf(before[key], after[key], store.data.first()[key]))
         assertThrows(IllegalStateException::class.java) { (after as MutablePreferences)[key] = 2 }
         scope.cancel()
     }

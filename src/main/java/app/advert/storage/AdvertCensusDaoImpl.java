@@ -25,9 +25,8 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
 
     @Override // app.advert.storage.AdvertCensusDao
     public void insert(AdvertCensus advertMessageses) {
-        // The write runs inside the beginTransaction()/endTransaction() pair. endTransaction() is in
-        // finally, so it runs even when the adapter throws. setTransactionSuccessful() runs only
-        // after the adapter returned normally.
+        // The write runs inside the c()/k() pair. k() is in finally, so it runs even when the
+        // adapter throws. o() runs only after the adapter returned normally.
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -40,8 +39,8 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
 
     @Override // app.advert.storage.AdvertCensusDao
     public void update(AdvertCensus advertMessages) {
-        // Same order as insert. setTransactionSuccessful() is reached only if the update adapter did
-        // not throw, and endTransaction() always runs.
+        // Same order as insert. o() is reached only if the update adapter did not throw, and k()
+        // always runs.
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -126,8 +125,8 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
             }
             return advertMessages;
         } finally {
-            // The cursor is closed and query.release() is called on every path: a row found, no row,
-            // or an exception while reading.
+            // The cursor is closed and query.d() is called on every path: a row found, no row, or
+            // an exception while reading.
             cursor.close();
             query.release();
         }

@@ -7,14 +7,17 @@ import com.galterex.ui.acitvity.MainActivity;
 
 import advert.AdManager;
 import app.ui.fragment.MireRiaFragment;
+import app.installreferrer.ScanViewModel;
 import app.ui.fragment.LastCleanTimeCoroutineKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
-import intrinsics.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import mireria.CleanJunkBlockKt;
 import mireria.MireRiaViewModel;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Objects;
 
@@ -38,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 int i = MainActivity.defaultMode;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdManager adManager = AdManager.INSTANCE;
                 // Both clean ads are requested on every click, before and regardless of the
                 // notification and storage permission outcome.
@@ -49,10 +52,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 MireRiaFragment fragment = (MireRiaFragment) target;
-                NullChecks.checkNotNullParameter(fragment, "this$0");
+                int i = MireRiaFragment.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Launched on the global scope, so leaving the fragment does not cancel the
                 // last-clean-time update.
-                BuildersKt.launch$default(GlobalScope.INSTANCE, null, null, (scope, continuation) -> LastCleanTimeCoroutineKt.LastCleanTimeCoroutine(continuation), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LastCleanTimeCoroutineKt.LastCleanTimeCoroutine(continuation));
                 MireRiaViewModel viewModel = fragment.getScanViewModel();
                 // Fail with NullPointerException before anything is launched if the view model is
                 // missing.
@@ -60,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CoroutineContext dispatcher = Dispatchers.getIO();
                 GalteRexApp.AppHolder appHolder = GalteRexApp.appHolder;
                 // The clean runs with the app's exception handler added to the dispatcher context
-                BuildersKt.launch$default(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), null, (scope, continuation) -> CleanJunkBlockKt.CleanJunkBlock(viewModel, continuation), 2, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> CleanJunkBlockKt.CleanJunkBlock(viewModel, continuation));
                 fragment.getSharedViewModel().getScanState().setValue(1);
                 return;
             }

@@ -33,7 +33,7 @@ public final class ManageStorageRequestAction extends Lambda implements Function
     public final Object invoke() {
         MainActivity activity = this.activity;
         Object result;
-        // Any throw from building the intent or from launcher.launch becomes a failure result instead
+        // Any throw from building the intent or from launcher.a becomes a failure result instead
         // of crashing.
         try {
             ActivityResultLauncher<Intent> launcher = activity.manageStorageLauncher;
@@ -42,7 +42,7 @@ public final class ManageStorageRequestAction extends Lambda implements Function
             // "package:" plus this app's package name limits the settings screen to this app.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             launcher.launch(intent);
-            // Set only when launcher.launch returned without throwing.
+            // Set only when launcher.a returned without throwing.
             ActivityTracker.suppressStart = true;
             result = Unit.INSTANCE;
         } catch (Throwable th) {

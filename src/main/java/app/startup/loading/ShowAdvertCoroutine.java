@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.galterex.ui.acitvity.VpnActivity$showAdvert$1", f = "VpnActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowAdvertCoroutine extends SuspendLambda implements Function2 {
+public final class ShowAdvertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnActivity activity;
 
     public final Function0<Unit> callback;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives each new VpnState value and applies it to the activity. While toggling is set, it only
  * stores the value in state.
  */
-public final class VpnActivityCallback extends Lambda implements Function1<VpnState, Unit> {
+public final class VpnActivityCallback extends Lambda<Unit> implements Function1<VpnState, Unit> {
     public final VpnActivity activity;
 
     @Override

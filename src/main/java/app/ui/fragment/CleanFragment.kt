@@ -35,7 +35,7 @@ class CleanFragment: BaseFragment() {
 
     companion object {
         /**
-         * The type travels in the arguments Bundle under "clean_type" so onCreate can read it back. A
+         * The type travels in the arguments Bundle under "clean_type" so D can read it back. A
          * missing value reads as 0, the Junk Clean branch.
          */
         fun newInstance(cleanType: Int): CleanFragment {

@@ -17,6 +17,11 @@ import app.installreferrer.ScanViewModel
 
 class CompleteFragment : BaseFragment() {
 
+    companion object {
+        /** Default state of the screen, as the listeners that act on it read it. */
+        const val DEFAULT_STATE = 0
+    }
+
     /**
      * Scoped to the activity, so setting displayType reaches observers outside this fragment.
      */

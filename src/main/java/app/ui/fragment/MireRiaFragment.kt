@@ -29,9 +29,14 @@ import mireria.MireRiaViewModel
 import mireria.ScanJunkBlock
 import app.fileutil.DirectoryCleaner
 import z3.MireRiaAdapter
-import z3.ItemPayload
+import adapters.ScanningPlaceholder
 
 class MireRiaFragment : BaseFragment() {
+
+    companion object {
+        /** Default state of the screen, as the listeners that act on it read it. */
+        const val DEFAULT_STATE = 0
+    }
 
     val sharedViewModel: ScanViewModel by activityViewModels()
 
@@ -88,7 +93,7 @@ class MireRiaFragment : BaseFragment() {
         junkScanList.forEachIndexed { index, bean ->
             if (bean.scanState == 1)
                 activeIndex = index
-            adapter.notifyItemChanged(index, ItemPayload("state"))
+            adapter.notifyItemChanged(index, ScanningPlaceholder())
         }
 
         updateScanImage(activeIndex)
@@ -108,7 +113,7 @@ class MireRiaFragment : BaseFragment() {
                 }
             })
 
-        // Same order as items, so positions from scanIndex index straight into
+        // Same order as scanItems, so positions from scanPosition index straight into
         // junkScanList.
         scanViewModel.items.forEach { junkScanList.add(it.bean) }
         adapter.scanning = true
@@ -117,7 +122,7 @@ class MireRiaFragment : BaseFragment() {
         // -1 marks the end of the scan; any other value is an item index.
         AppUtils.observeLiveData(this, scanViewModel.scanIndex, { position ->
             if (position != -1) {
-                adapter.notifyItemChanged(position!!, ItemPayload("state"))
+                adapter.notifyItemChanged(position!!, ScanningPlaceholder())
                 val bean = junkScanList[position]
                 // Recomputed over every item on each update, so the total covers all finished
                 // items.

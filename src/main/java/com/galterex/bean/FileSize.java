@@ -1,18 +1,18 @@
 package com.galterex.bean;
 
-import jb.e_2;
+import androidx.annotation.Keep;
 
-import s7.ya_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@e_2
+@Keep
 public final class FileSize {
 
     private final String size;
     private final String unit;
 
     public FileSize(String size, String unit) {
-        ya_2.f(size, "size");
-        ya_2.f(unit, "unit");
+        Intrinsics.checkNotNullParameter(size, "size");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         this.size = size;
         this.unit = unit;
     }

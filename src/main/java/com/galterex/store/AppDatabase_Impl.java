@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import migration.DatabaseMigration;
@@ -91,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public final void onOpen(SupportSQLiteDatabase db) {
-                // The database is stored on the instance before internalInitInvalidationTracker(db) and the callbacks run, so
+                // The database is stored on the instance before l(db) and the callbacks run, so
                 // both find it already set.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -172,7 +173,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }, "bb320caa5e259fcac48277fc915b58e8", "65ebcb3cd6ef374f0a74225c05f3e0e6");
         Context context = configuration.context;
         String name = configuration.name;
-        // A null context throws here, before the open helper factory is called.
+        // A null context throws here, before configuration.a.a is called.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }

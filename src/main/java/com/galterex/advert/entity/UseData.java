@@ -13,7 +13,7 @@ public final class UseData {
     private long lastLaunchTime;
 
     /**
-     * Each flag starts false. The accessors drop the "is" prefix, e.g. getCleanUse and
+     * Each flag starts false. The accessors drop the "is" prefix from setter names, e.g.
      * setCleanUse.
      */
     private boolean isCleanUse;

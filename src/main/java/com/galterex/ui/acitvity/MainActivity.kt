@@ -13,6 +13,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.NotificationManagerCompat
@@ -68,17 +70,17 @@ import app.usage.UsageState
 class MainActivity : BaseActivity() {
     /** The all-files-access screen; its result goes to [onStoragePermissionResult]. */
     @JvmField
-    val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ManageStorageLauncher(this))
+    val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ManageStorageLauncher(this) as ActivityResultCallback<ActivityResult>)
     /** The runtime storage permission; a grant goes on to junk clean through the slot 5 ad. */
     @JvmField
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ManageStorageResultListener(this))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ManageStorageResultListener(this) as ActivityResultCallback<Boolean>)
     @JvmField
     val permissionChecker = lazy { NotificationManagerCompat.from(this) }
     /**
-     * Back from settings, the stored action runs only if the check now passes; it is dropped
-     * either way.
+     * Back from settings, the stored action runs only if the check now passes; otherwise it is
+     * dropped.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultListener(this))
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultListener(this) as ActivityResultCallback<ActivityResult>)
     private val viewModel: CleanerViewModel by viewModels()
     @JvmField
     var pendingAction: (() -> Unit)? = null
@@ -366,9 +368,9 @@ class MainActivity : BaseActivity() {
          * granted.
          */
         @JvmStatic
-        fun onStoragePermissionResult(activity: MainActivity) {
+        fun onStoragePermissionResult(activity: MainActivity) = with(activity) {
             if (Environment.isExternalStorageManager()) {
-                activity.requestStorageThenOpenMireRia()
+                requestStorageThenOpenMireRia()
             }
         }
 

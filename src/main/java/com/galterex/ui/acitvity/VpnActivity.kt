@@ -44,7 +44,7 @@ import app.installreferrer.VpnViewModel
 
 class VpnActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     private val viewModel by viewModels<VpnViewModel>()
 

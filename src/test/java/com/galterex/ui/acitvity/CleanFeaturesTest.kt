@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.fragment.MireRiaFragment
 import app.usage.UsageState
 import app.usage.UsageStore
 import com.airbnb.lottie.LottieTask
@@ -84,9 +85,10 @@ class CleanFeaturesTest {
         idle(100)
         val rows = activity.findViewById<RecyclerView>(R.id.rv_scan)
         assertEquals(5, rows.childCount)
-        val firstBox = rows.getChildAt(0).findViewById<TextView>(R.id.ct_select)
-        firstBox.performClick()
+        val scan = activity.supportFragmentManager.fragments[0] as MireRiaFragment
+        rows.getChildAt(0).findViewById<TextView>(R.id.ct_select).performClick()
         assertEquals("Scanning", ShadowToast.getTextOfLatestToast())
+        assertTrue(scan.junkScanList[0].isSelect)
 
         // The cleaners scan on a background thread, about 2 s each.
         val clean = activity.findViewById<TextView>(R.id.btn_clean)
@@ -98,10 +100,8 @@ class CleanFeaturesTest {
         assertTrue(clean.isEnabled)
         assertTrue(clean.text.startsWith("Clean "))
         assertTrue(activity.text(R.id.tv_size).isNotEmpty())
-        val box = rows.getChildAt(1).findViewById<android.widget.CheckedTextView>(R.id.ct_select)
-        box.performClick()
-        idle(100)
-        assertFalse(box.isChecked)
+        rows.getChildAt(1).findViewById<TextView>(R.id.ct_select).performClick()
+        assertFalse(scan.junkScanList[1].isSelect)
 
         clean.performClick()
         idle(100)

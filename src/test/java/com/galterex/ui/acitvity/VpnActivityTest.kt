@@ -14,6 +14,7 @@ import com.github.shadowsocks.preference.DataStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowVpnService
 @RunWith(RobolectricTestRunner::class)
 class VpnActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grantConsent() = ShadowVpnService.setPrepareResult(null)
 
     private fun open() = Robolectric.buildActivity(VpnActivity::class.java).setup().get()
 
