@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -138,6 +139,7 @@ public class AppStart {
     private void freshPhone() {
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
+        ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated", storage,
                 "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
@@ -164,6 +166,7 @@ public class AppStart {
             if (info != null && app.getPackageName().equals(info.activityInfo.packageName))
                 component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // see answerPermissions
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             systemScreen(intent, requestCode);
             return;

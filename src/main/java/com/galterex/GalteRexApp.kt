@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.ServiceConnection
+import app.activity.ActivityTracker
 import com.github.shadowsocks.Core
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -21,6 +22,7 @@ class GalteRexApp : Application() {
         super.onCreate()
         appHolder.app = this
         Core.init(this)
+        registerActivityLifecycleCallbacks(ActivityTracker())
     }
 
     /** Hands out the running application. */

@@ -62,5 +62,9 @@ class StartActivity : BaseActivity() {
     companion object {
         /** The extra naming the feature to open on the main screen (DO_CLEAN, DO_VPN, ...). */
         const val DO_TYPE = "DO_TYPE"
+
+        /** This companion, under the name the Java listeners read it by. */
+        @JvmField
+        val companion = this
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +38,7 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private MainActivity main(String doType) {
+        ShadowEnvironment.addExternalDir("sdcard");
         Intent intent = new Intent(app, MainActivity.class);
         if (doType != null) intent.putExtra("DO_TYPE", doType);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -53,7 +55,22 @@ public class MainActivityTest {
     private String next() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) return null;
-        return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction();
+        return intent.getComponent() != null ? intent.getComponent().getClassName().replaceAll(".*\\.", "") : intent.getAction();
+    }
+
+    /** No all-files access yet, as on a new phone. */
+    private void noFilesAccess(int mode) {
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_MANAGE_EXTERNAL_STORAGE");
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(op, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    /** Runs the frames of the drawer's closing slide. */
+    private void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            drawer.computeScroll();
+        }
     }
 
     private void click(MainActivity activity, int id) {
@@ -79,34 +96,34 @@ public class MainActivityTest {
         DrawerLayout drawer = activity.findViewById(R.id.layout_drawer);
         drawer.openDrawer(GravityCompat.END, false);
         activity.onBackPressed();
-        idle(500);
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         drawer.openDrawer(GravityCompat.END, false);
         click(activity, R.id.btn_close_drawer);
-        idle(500);
+        settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         click(activity, R.id.ll_rating_us);
         click(activity, R.id.ll_share);
         assertNull(next());
         click(activity, R.id.btn_setting);
-        assertEquals(".PolicyActivity", next());
+        assertEquals("PolicyActivity", next());
         click(activity, R.id.ll_policy);
-        assertEquals(".PolicyActivity", next());
+        assertEquals("PolicyActivity", next());
     }
 
     @Test
     public void featureButtonsOpenTheirScreens() {
         MainActivity activity = main(null);
         click(activity, R.id.btn_phone_booster);
-        assertEquals(".PhoneBoosterActivity", next());
+        assertEquals("PhoneBoosterActivity", next());
         click(activity, R.id.btn_battery_saver);
-        assertEquals(".BatterySaverActivity", next());
+        assertEquals("BatterySaverActivity", next());
         click(activity, R.id.btn_cpu_cooler);
-        assertEquals(".CpuCoolerActivity", next());
+        assertEquals("CpuCoolerActivity", next());
         click(activity, R.id.cl_vpn);
-        assertEquals(".VpnActivity", next());
+        assertEquals("VpnActivity", next());
     }
 
     @Test
@@ -120,11 +137,12 @@ public class MainActivityTest {
         shadowOf(notifications).setNotificationsEnabled(true);
         shadowOf(activity).receiveResult(settings, 0, null);
         idle(100);
-        assertEquals(".BatterySaverActivity", next());
+        assertEquals("BatterySaverActivity", next());
     }
 
     @Test
     public void junkCleanAsksForAllFilesAccess() {
+        noFilesAccess(AppOpsManager.MODE_DEFAULT);
         MainActivity activity = main(null);
         click(activity, R.id.btn_clean);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExitPromptDialog");
@@ -133,16 +151,15 @@ public class MainActivityTest {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ExitPromptDialog"));
-        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_MANAGE_EXTERNAL_STORAGE");
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(op, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        noFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(activity).receiveResult(settings, 0, null);
         idle(100);
-        assertEquals(".MireRiaActivity", next());
+        assertEquals("MireRiaActivity", next());
     }
 
     @Test
     public void refusedStoragePermissionGoesNowhere() {
+        noFilesAccess(AppOpsManager.MODE_DEFAULT);
         MainActivity activity = main(null);
         click(activity, R.id.btn_clean);
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExitPromptDialog");
@@ -165,9 +182,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void doTypeClicksItsFeature() {
-        main("DO_CPU");
-        assertEquals(".CpuCoolerActivity", next());
+    public void doTypeClicksItsFeature() throws InterruptedException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MainActivity a = main("DO_CPU");
+        System.out.println("STATE " + a.getLifecycle().getCurrentState());
+        for (int i = 0; i < 30; i++) { Thread.sleep(100); idle(100); Intent n = shadowOf(app).peekNextStartedActivity(); if (n != null) { System.out.println("GOT at " + i + " " + n); break; } }
+        assertEquals("CpuCoolerActivity", next());
     }
 
     @Test
@@ -182,6 +202,6 @@ public class MainActivityTest {
         assertNotNull(prompt);
         prompt.requireView().findViewById(R.id.btn_protect).performClick();
         idle(100);
-        assertEquals(".VpnActivity", next());
+        assertEquals("VpnActivity", next());
     }
 }

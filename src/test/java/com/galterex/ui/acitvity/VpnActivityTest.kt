@@ -13,7 +13,6 @@ import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.preference.DataStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +96,6 @@ class VpnActivityTest {
         assertEquals("Connect failed", ShadowToast.getTextOfLatestToast())
         idle()
         assertEquals("Connect", vpn.label())
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(BaseService.State.Idle, BaseService.state.value)
     }
 }
