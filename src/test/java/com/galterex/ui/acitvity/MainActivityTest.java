@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
+import app.activity.ActivityTracker;
 import app.usage.UsageState;
 import com.galterex.android.booster.clean.R;
 import com.galterex.ui.widget.CircleProgressView;
@@ -41,8 +42,8 @@ public class MainActivityTest {
         ShadowEnvironment.addExternalDir("sdcard");
         Intent intent = new Intent(app, MainActivity.class);
         if (doType != null) intent.putExtra("DO_TYPE", doType);
+        ActivityTracker.suppressStart = true; // opened from the start screen, not on its own
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(app).clearNextStartedActivities();
         idle(600);
         return activity;
     }
@@ -183,15 +184,17 @@ public class MainActivityTest {
 
     @Test
     public void doTypeClicksItsFeature() throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MainActivity a = main("DO_CPU");
-        System.out.println("STATE " + a.getLifecycle().getCurrentState());
-        for (int i = 0; i < 30; i++) { Thread.sleep(100); idle(100); Intent n = shadowOf(app).peekNextStartedActivity(); if (n != null) { System.out.println("GOT at " + i + " " + n); break; } }
+        main("DO_CPU");
+        // The delay before the click runs on real time (launchWhenResumed has no fake clock)
+        Thread.sleep(700);
+        idle(100);
         assertEquals("CpuCoolerActivity", next());
     }
 
     @Test
     public void protectPromptLeadsToVpn() throws InterruptedException {
+        // The database is one per process: drop the usage records earlier tests saved.
+        com.galterex.store.AppDatabase.get(RuntimeEnvironment.getApplication()).clearAllTables();
         MainActivity activity = main(null);
         DialogFragment prompt = null;
         for (int i = 0; i < 50 && prompt == null; i++) {
