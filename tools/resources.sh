@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${1:-$PWD/target}
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/main-src" "$t/test-src"
+rm -rf "$t/main-src" "$t/test-src" "$t/test-classes"
 mkdir -p "$t/main-src" "$t/test-src" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 # Files named in tools/pending.txt stay out, unless the file that $BUILD_INCLUDE names lists them.
 pending=$(sed '/^#/d; /^$/d' tools/pending.txt | grep -v -x -F -f <(cat "${BUILD_INCLUDE:-/dev/null}"; echo '#') || true)

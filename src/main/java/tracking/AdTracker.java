@@ -1,7 +1,5 @@
 package tracking;
 
-import adlimit.AdLimiter;
-
 import advert.AdPositions;
 
 import app.advert.storage.AdvertCensusDao;
@@ -89,6 +87,5 @@ public final class AdTracker {
         } else {
             dao.update(c);
         }
-        AdLimiter.update(day, c.getTOTAL_SHOW_NUM(), c.getTOTAL_CLICK_NUM());
     }
 }

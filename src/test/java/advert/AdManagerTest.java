@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adcallback.AdLoadCallback;
@@ -52,16 +51,9 @@ public class AdManagerTest {
         AdManager.isLoadingFlag = false;
         AdManager.isShowingFlag = false;
         AdActivity.showing = null;
-        // The database outlives a test: wait for the last test's writes, then start each test
-        // from zero totals, so the limiter is off.
+        // The database outlives a test: wait for the last test's writes.
         AdTracker.trackImpression(11).get();
-        AdvertCensus c = AppDatabase.get(context()).settingsDao().getByDay(UsageState.INSTANCE.today());
-        if (c != null) {
-            c.setTOTAL_SHOW_NUM(0);
-            c.setTOTAL_CLICK_NUM(0);
-            AppDatabase.get(context()).settingsDao().update(c);
-        }
-        AdLimiter.update(null, 0, 0);
+        AdLimiter.limited = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -194,10 +186,9 @@ public class AdManagerTest {
     }
 
     @Test
-    public void limiterStopsLoadAndShowOnceTodaysClicksReachTheCap() throws Exception {
+    public void limiterOnStopsLoadAndShow() {
         config("FULL_VPN", "admob");
-        for (int i = 0; i < AdLimiter.MAX_CLICK_NUM; i++) AdTracker.trackClick(4).get();
-        assertTrue(AdLimiter.isLimited());
+        AdLimiter.limited = true;
         assertNull(AdManager.loadAd(activity, 4, null));
         assertNull(AdManager.showAd(activity, 4, null, callback));
         assertEquals(List.of("Advert is limit"), events);

@@ -270,9 +270,10 @@ public class AppStart {
         boolean granted = !deny.contains(kind) && !deny.contains("all");
         System.out.println("[system] " + kind + (kind.equals("other") ? "" : granted ? " granted" : " denied") + describe(intent));
         Entry caller = top();
-        // The system screen covers the app: its activity pauses and stops, then comes back.
+        // A settings screen covers the app: its activity pauses and stops, then comes back. The VPN
+        // consent is a dialog: the activity under it only pauses.
         pause(caller);
-        if (caller != null && caller.started) {
+        if (caller != null && caller.started && !kind.equals("vpn")) {
             caller.controller.stop();
             caller.started = false;
         }

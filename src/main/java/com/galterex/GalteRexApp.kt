@@ -5,6 +5,11 @@ import android.app.Application
 import android.content.Context
 import android.content.ServiceConnection
 import app.activity.ActivityTracker
+import app.service.CleanService
+import app.service.startServiceIfStopped
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import referrer.ReferrerStore
 import com.github.shadowsocks.Core
 import kotlinx.coroutines.CoroutineExceptionHandler
 
@@ -23,6 +28,9 @@ class GalteRexApp : Application() {
         appHolder.app = this
         Core.init(this)
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // The service keeps the ongoing notification and the uninstall prompt; the referrer is stored.
+        startServiceIfStopped(CleanService::class.java)
+        GlobalScope.launch(exceptionHandler) { ReferrerStore.readReferrer(this@GalteRexApp) }
     }
 
     /** Hands out the running application. */

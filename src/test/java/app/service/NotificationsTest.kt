@@ -77,9 +77,10 @@ class NotificationsTest {
     }
 
     @Test
-    fun unavailableReferrerIsStoredEmpty() = runBlocking {
-        assertEquals("", ReferrerStore.readReferrer(app))
+    fun appStartStartsTheServiceAndStoresTheUnavailableReferrerEmpty() = runBlocking {
+        assertEquals(CleanService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         val stored = withTimeout(5000) { ReferrerStore.dataStore(app).data.first { ReferrerStore.referrerKey in it } }
         assertEquals("", stored[ReferrerStore.referrerKey])
+        assertEquals("", ReferrerStore.readReferrer(app))
     }
 }
