@@ -35,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -133,13 +136,15 @@ public class AppStart {
     }
 
     /**
-     * A phone with its primary shared storage, and the state of a newly installed app: no
+     * A phone with its primary shared storage, a 64 GB data partition with 24 GB free, and the state
+     * of a newly installed app: no
      * notifications, no all-files access, no runtime permissions, no VPN consent.
      */
     private void freshPhone() {
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         ShadowEnvironment.addExternalDir(storage.getAbsolutePath());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 15_625_000, 5_859_375, 5_859_375);
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated", storage,
                 "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
@@ -390,6 +395,12 @@ public class AppStart {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
+        if (name.equals("drawer")) {
+            // The edge swipe that opens a drawer, which no view of the app opens.
+            View drawer = shownView(root, app.getResources().getIdentifier("layout_drawer", "id", app.getPackageName()));
+            if (drawer instanceof DrawerLayout) ((DrawerLayout) drawer).openDrawer(GravityCompat.END);
+            return;
+        }
         if (name.equals("home")) {
             Entry e = top();
             e.controller.userLeaving();
@@ -412,7 +423,9 @@ public class AppStart {
         if (view == null) {
             throw new AssertionError("no shown view '" + name + "' on " + screenName(root) + "; shown ids: " + shownIds(root));
         }
-        if (!view.performClick()) throw new AssertionError("view '" + name + "' has no click listener");
+        // A disabled view takes no tap, as on a phone.
+        if (!view.isEnabled()) System.out.println("[disabled] " + name);
+        else if (!view.performClick()) throw new AssertionError("view '" + name + "' has no click listener");
     }
 
     private static View shownView(View v, int id) {
