@@ -4,8 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import app.control.CleanNotifications
-import app.util.PackageReceiver
-import android.content.IntentFilter
+import app.util.registerPackageReceiver
 import com.galterex.ui.acitvity.FullIntentActivity
 import com.galterex.ui.acitvity.OutCleanActivity
 
@@ -17,10 +16,9 @@ class CleanService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        // Every removal of another app (not an install or update) prompts the uninstall clean.
-        registerReceiver(PackageReceiver({
+        registerPackageReceiver(this) {
             CleanNotifications.showActionNotification(this, "DO_UNINSTALL", 1778, OutCleanActivity::class.java)
-        }, false), IntentFilter(Intent.ACTION_PACKAGE_REMOVED).apply { addDataScheme("package") })
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

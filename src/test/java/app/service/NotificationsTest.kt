@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +58,8 @@ class NotificationsTest {
         assertEquals(app.getString(R.string.notice_battery_title), layout.findViewById<TextView>(R.id.tv_notice_title).text)
         assertEquals("DO_BATTERY", doTypeOf(shown.contentIntent))
         val prompt = Robolectric.buildActivity(FullIntentActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        // The prompt shows itself; the start screen comes only from its button.
+        assertNull(shadowOf(app).nextStartedActivity)
         prompt.findViewById<TextView>(R.id.btn_go).performClick()
         assertEquals("DO_BATTERY", nextStarted().getStringExtra("DO_TYPE"))
 
@@ -72,6 +75,7 @@ class NotificationsTest {
         val shown = shadowOf(manager).getNotification(1778)
         assertEquals(OutCleanActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
         val prompt = Robolectric.buildActivity(OutCleanActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup().get()
+        assertNull(shadowOf(app).nextStartedActivity)
         prompt.findViewById<TextView>(R.id.btn_go).performClick()
         assertEquals("DO_UNINSTALL", nextStarted().getStringExtra("DO_TYPE"))
     }

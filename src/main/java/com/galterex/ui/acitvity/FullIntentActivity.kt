@@ -3,6 +3,7 @@ package com.galterex.ui.acitvity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import app.activity.ActivityTracker
 import app.startup.loading.FullIntentContentClickListener
 import app.startup.loading.FullIntentDialogClickListener
 import app.startup.loading.FullIntentFinishClickListener
@@ -20,6 +21,8 @@ class FullIntentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened from a notification: the prompt itself shows, not the start screen (ActivityTracker).
+        ActivityTracker.suppressStart = true
         setContentView(R.layout.activity_full_intent)
         val type = intent.getStringExtra("DO_TYPE") ?: "DO_CLEAN"
         val (title, action, image) = when (type) {

@@ -2,6 +2,7 @@ package com.galterex.ui.acitvity
 
 import android.os.Bundle
 import android.widget.TextView
+import app.activity.ActivityTracker
 import app.startup.loading.OutCleanCloseClickListener
 import app.startup.loading.OutCleanContentClickListener
 import app.startup.loading.OutCleanFinishClickListener
@@ -16,6 +17,8 @@ class OutCleanActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Opened from a notification: the prompt itself shows, not the start screen (ActivityTracker).
+        ActivityTracker.suppressStart = true
         setContentView(R.layout.activity_full_intent)
         (findCachedView(R.id.tv_title) as TextView).setText(R.string.notice_uninstall_title)
         (findCachedView(R.id.btn_go) as TextView).setText(R.string.notice_clean_action)
