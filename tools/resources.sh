@@ -1,24 +1,13 @@
 #!/usr/bin/env bash
-# Build step (run by pom.xml at generate-sources, with the build folder as its argument):
-# stages src/main/java, stubs/ and src/test/java less the files of tools/pending.txt, puts the classes of the AARs that
-# Maven copied on the class path, links the app's and the libraries' resources with Debian's aapt,
-# and writes R for the app and each library package, the resource apk and Robolectric's config.
+# Build step (run by pom.xml at generate-sources, with the build folder as its argument): puts
+# the classes of the AARs that Maven copied on the class path, links the app's and the libraries'
+# resources with Debian's aapt, and writes R for the app and each library package, the resource
+# apk and Robolectric's config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${1:-$PWD/target}
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/main-src" "$t/test-src" "$t/test-classes"
-mkdir -p "$t/main-src" "$t/test-src" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
-# Files named in tools/pending.txt stay out, unless the file that $BUILD_INCLUDE names lists them.
-pending=$(sed '/^#/d; /^$/d' tools/pending.txt | grep -v -x -F -f <(cat "${BUILD_INCLUDE:-/dev/null}"; echo '#') || true)
-stage() { # stage FOLDER DEST
-  [ -d "$1" ] || return 0
-  { find "$1" -type f | grep -v -x -F -f <(echo "$pending"; echo '#') || true; } | sed "s|^$1/||" \
-    | (cd "$1" && xargs -r cp --parents -t "$2")
-}
-stage src/main/java "$t/main-src"
-stage stubs "$t/main-src"
-stage src/test/java "$t/test-src"
+mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=(-S src/main/res)
 pkgs=()
 for a in "$t"/aars/*.aar; do

@@ -282,8 +282,8 @@ class ResultFragment : BaseFragment() {
 
     companion object {
         /**
-         * These keys must match the ones read in onCreate. The fragment is the start of
-         * nav_result inside a NavHostFragment, so that its rows can navigate.
+         * These keys must match the ones read in onCreate.
+         * The fragment is the start of nav_result inside a NavHostFragment, so that its rows can navigate.
          */
         fun newInstance(cleanType: Int, connectState: Int): Fragment {
             val args = Bundle()
