@@ -57,6 +57,12 @@ public class AdActivity extends Activity {
         }
     }
 
+    /** Back closes the ad as its close button does. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     /** Closing the ad (its button or back) reports the dismissal. */
     @Override
     public void finish() {
