@@ -5,23 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.service.notification.StatusBarNotification;
 import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,11 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -43,6 +56,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import referrer.ReferrerStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +73,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -64,16 +86,21 @@ import java.util.Set;
  * <ul>
  * <li>{@code -Dtaps=cb_agree,btn_continue,btn_clean}: view id names tapped in order, each on the
  * screen then shown ({@code android:closeButton} for a framework id); {@code back} presses back,
- * {@code home} leaves the app to the background and comes back;</li>
+ * {@code home} leaves the app to the background and comes back; {@code name#N} taps the N-th shown
+ * view of that id; {@code notification:ID_NAME} clicks that view in a posted notification's layout,
+ * {@code notification:N} opens notification N; {@code uninstall} sends another app's removal;</li>
  * <li>{@code -DdoType=DO_CLEAN}: the DO_TYPE extra of the launch;</li>
  * <li>{@code -Ddeny=notifications,files,permission,vpn} (or {@code all}): system screens answered
  * with a denial; the others are granted;</li>
- * <li>{@code -Dwait=15000}: the most milliseconds of app time run after the start and each tap.</li>
+ * <li>{@code -Dwait=15000}: the most milliseconds of app time run after the start and each tap;</li>
+ * <li>{@code -Dreferrer=TEXT}: the install referrer the Play Store stand-in answers.</li>
  * </ul>
- * After the start and each tap it writes the visible texts and a PNG of the foreground window to
- * {@code <build dir>/start/NN-name.txt|png}.
+ * The services the app starts are created and started, and destroyed at the end. After the start and
+ * each tap it writes the visible texts, the posted notifications and a PNG of the foreground window
+ * to {@code <build dir>/start/NN-name.txt|png}; the last also names the referrer the app stored.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
@@ -98,14 +125,17 @@ public class AppStart {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Set<String> deny = new HashSet<>(Arrays.asList(System.getProperty("deny", "").split(",")));
     private final long wait = Long.getLong("wait", 15000);
     private Application app;
     private File out;
     private int toasts;
+    private int startId;
 
     @Test
     public void start() throws Exception {
+        playStore();
         app = RuntimeEnvironment.getApplication();
         out = new File(buildDir(), "start");
         out.mkdirs();
@@ -121,7 +151,8 @@ public class AppStart {
         if (!doType.isEmpty()) launch.putExtra("DO_TYPE", doType);
         launch(launch, -1);
         settle();
-        record("00-start");
+        String last = "00-start";
+        record(last);
 
         String taps = System.getProperty("taps", "");
         int n = 0;
@@ -131,8 +162,49 @@ public class AppStart {
             if (stack.isEmpty()) throw new AssertionError("the app has closed; cannot tap " + tap);
             tap(tap);
             settle();
-            record(String.format("%02d-%s", ++n, tap.replace(':', '_')));
+            last = String.format("%02d-%s", ++n, tap.replace(':', '_').replace('#', '_'));
+            record(last);
         }
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
+        Preferences stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(ReferrerStore.INSTANCE.dataStore(app).getData(), continuation));
+        String line = "referrer: " + stored.get(ReferrerStore.INSTANCE.getReferrerKey()) + "\n";
+        Files.write(new File(out, last + ".txt").toPath(), line.getBytes(StandardCharsets.UTF_8), java.nio.file.StandardOpenOption.APPEND);
+        System.out.print(line);
+    }
+
+    /**
+     * The Play Store's install referrer service, there before the app starts and reads it: the
+     * store's package and service, bound through the install referrer library's own AIDL
+     * interface, answering -Dreferrer.
+     */
+    private static void playStore() {
+        String pkg = "com.android.vending";
+        ComponentName service = new ComponentName(pkg, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        PackageInfo store = new PackageInfo();
+        store.packageName = pkg;
+        store.versionCode = 83_000_000;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = pkg;
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = pkg;
+        info.name = service.getClassName();
+        info.exported = true;
+        info.applicationInfo = store.applicationInfo;
+        store.services = new ServiceInfo[] {info};
+        shadowOf(((Context) android.app.ActivityThread.currentActivityThread().getSystemContext()).getPackageManager()).installPackage(store);
+        IGetInstallReferrerService.Stub binder = new IGetInstallReferrerService.Stub() {
+            @Override
+            public Bundle c(Bundle request) {
+                Bundle details = new Bundle();
+                details.putString("install_referrer", System.getProperty("referrer", ""));
+                return details;
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(shadowOf(ShadowInstrumentation.getInstrumentation()),
+                "setComponentNameAndServiceForBindServiceForIntent",
+                ClassParameter.from(Intent.class, new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)),
+                ClassParameter.from(ComponentName.class, service), ClassParameter.from(android.os.IBinder.class, binder));
     }
 
     /**
@@ -324,9 +396,31 @@ public class AppStart {
         bringBack(e, null);
     }
 
-    /** Handles what the app did since the last look: started screens, finished activities, requests. */
+    /** Creates the app's service on its first start, then hands it the start command, as a phone would. */
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) return;
+        ServiceController<? extends Service> service = services.get(component.getClassName());
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError("no class for " + component.getClassName());
+            }
+            services.put(component.getClassName(), service);
+        }
+        service.withIntent(intent).startCommand(0, ++startId);
+        System.out.println("[service] " + component.getShortClassName());
+    }
+
+    /** Handles what the app did since the last look: started services and screens, finished activities, requests. */
     private boolean handleChanges() {
         boolean changed = false;
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
@@ -353,7 +447,7 @@ public class AppStart {
      * Runs the main looper, 50 ms of app time a round, for at most -Dwait ms, or until nothing is
      * due on it, no frame is coming and no worker thread of the app runs for a while.
      */
-    private void settle() throws InterruptedException {
+    private void settle() throws InterruptedException, ClassNotFoundException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (long t = 0; t < wait && !stack.isEmpty(); t += 50) {
@@ -374,21 +468,34 @@ public class AppStart {
         handleChanges();
     }
 
-    /** Whether a worker thread of the app (coroutines, Room, executors) is running right now. */
-    private static boolean backgroundBusy() {
+    /**
+     * Whether a worker thread of the app (coroutines, Room, executors) is running right now, or a
+     * coroutine's delay off the main thread is pending on kotlinx.coroutines' timer.
+     */
+    private static boolean backgroundBusy() throws ClassNotFoundException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
             if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("DefaultDispatcher") || name.startsWith("arch_disk_io")
                     || name.startsWith("pool-") || name.startsWith("AsyncTask") || name.startsWith("kotlinx.coroutines")))
                 return true;
         }
-        return false;
+        Object timer = ReflectionHelpers.getStaticField(Class.forName("kotlinx.coroutines.DefaultExecutor"), "INSTANCE");
+        return (long) ReflectionHelpers.callInstanceMethod(timer, "getNextTime") != Long.MAX_VALUE;
     }
 
     // ── Taps ─────────────────────────────────────────────────────────────────
 
-    private void tap(String name) {
+    private void tap(String name) throws Exception {
         System.out.println("[tap] " + name);
+        if (name.equals("uninstall")) {
+            // The system's broadcast when another app is removed.
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:other.app")));
+            return;
+        }
+        if (name.startsWith("notification:")) {
+            tapNotification(name.substring(13));
+            return;
+        }
         View root = foregroundWindow();
         if (name.equals("back")) {
             root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -411,34 +518,88 @@ public class AppStart {
             bringBack(e, null);
             return;
         }
-        String pkg = app.getPackageName();
-        String id = name;
-        if (name.startsWith("android:")) {
-            pkg = "android";
-            id = name.substring(8);
-        }
-        int resId = app.getResources().getIdentifier(id, "id", pkg);
-        if (resId == 0) resId = app.getResources().getIdentifier(id, "id", "android");
-        View view = resId == 0 ? null : shownView(root, resId);
-        if (view == null) {
+        String id = name.contains("#") ? name.substring(0, name.indexOf('#')) : name;
+        int nth = name.contains("#") ? Integer.parseInt(name.substring(name.indexOf('#') + 1)) : 1;
+        List<View> views = new ArrayList<>();
+        shownViews(root, resId(id), views);
+        if (views.size() < nth) {
             throw new AssertionError("no shown view '" + name + "' on " + screenName(root) + "; shown ids: " + shownIds(root));
         }
-        // A disabled view takes no tap, as on a phone.
-        if (!view.isEnabled()) System.out.println("[disabled] " + name);
-        else if (!view.performClick()) throw new AssertionError("view '" + name + "' has no click listener");
+        click(views.get(nth - 1), name);
+    }
+
+    /** The id of a view id name of the app's ({@code android:name} for the framework's), or 0. */
+    private int resId(String name) {
+        String pkg = app.getPackageName();
+        if (name.startsWith("android:")) {
+            pkg = "android";
+            name = name.substring(8);
+        }
+        int resId = app.getResources().getIdentifier(name, "id", pkg);
+        return resId != 0 ? resId : app.getResources().getIdentifier(name, "id", "android");
+    }
+
+    /**
+     * Taps a view as a finger would: a view with no click listener of its own passes the tap to its
+     * nearest clickable ancestor; a disabled view takes no tap.
+     */
+    private static void click(View view, String name) {
+        View target = view;
+        while (!target.isClickable() && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && !target.hasOnClickListeners()) target = view;
+        if (!target.isEnabled()) System.out.println("[disabled] " + name);
+        else if (!target.performClick()) throw new AssertionError("view '" + name + "' has no click listener");
+    }
+
+    /**
+     * A posted notification, as the shade shows it: {@code ID_NAME} clicks the view of that id in a
+     * notification's layout, a number opens the notification of that id (its content intent).
+     */
+    private void tapNotification(String which) throws Exception {
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (which.equals(String.valueOf(posted.getId()))) {
+                if (notification.contentIntent == null) throw new AssertionError("notification " + which + " opens nothing");
+                notification.contentIntent.send();
+                return;
+            }
+            View layout = notificationLayout(notification);
+            List<View> views = new ArrayList<>();
+            if (layout != null) shownViews(layout, resId(which), views);
+            if (!views.isEmpty()) {
+                click(views.get(0), which);
+                return;
+            }
+        }
+        throw new AssertionError("no posted notification has '" + which + "'");
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The custom layout of a notification as the shade inflates it, or null for a plain one. */
+    private View notificationLayout(Notification notification) {
+        RemoteViews views = notification.contentView != null ? notification.contentView : notification.bigContentView;
+        return views == null ? null : views.apply(app, new FrameLayout(app));
+    }
+
+    /** The views of that id under v that are not hidden, in order. */
+    private static void shownViews(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE || id == 0) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) shownViews(g.getChildAt(i), id, found);
+        }
     }
 
     private static View shownView(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = shownView(g.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        List<View> found = new ArrayList<>();
+        shownViews(v, id, found);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private List<String> shownIds(View v) {
@@ -492,7 +653,7 @@ public class AppStart {
         return root == null || root == e.activity.getWindow().getDecorView() ? name : name + " (dialog)";
     }
 
-    /** Writes NAME.txt (screen, visible texts, new toasts) and NAME.png (the foreground window). */
+    /** Writes NAME.txt (screen, visible texts, new toasts, notifications) and NAME.png (the foreground window). */
     private void record(String name) throws IOException {
         StringBuilder text = new StringBuilder();
         if (stack.isEmpty()) {
@@ -505,12 +666,21 @@ public class AppStart {
         }
         if (ShadowToast.shownToastCount() > toasts) text.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         toasts = ShadowToast.shownToastCount();
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            StringBuilder texts = new StringBuilder();
+            View layout = notificationLayout(notification);
+            if (layout != null) collectTexts(layout, texts);
+            else texts.append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append('\n')
+                    .append(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            text.append("notification ").append(posted.getId()).append(": ").append(texts.toString().trim().replace("\n", " | ")).append('\n');
+        }
         Files.write(new File(out, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
         System.out.print("== " + name + "\n" + text);
     }
 
     private static void collectTexts(View v, StringBuilder text) {
-        if (!v.isShown()) return;
+        if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
