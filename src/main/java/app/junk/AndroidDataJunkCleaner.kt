@@ -20,41 +20,31 @@ class AndroidDataJunkCleaner(name: String, extensions: java.util.ArrayList<Strin
     val maxDepth = 7
 
     override suspend fun run() {
-        if (Build.VERSION.SDK_INT >= 30) {
-            // Android 11 及以上：不扫描，使用随机大小
-            this.bean.size = Random().nextInt(52000).plus(100).times(1024L)
-            delay(2000L)
+        val currentTimeMillis = System.currentTimeMillis()
+        val c = GalteRexApp.appHolder.getApplication().applicationContext
+        val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val externalStorage: String? = try {
+            // 使用反射获取存储路径
+            val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
+            getVolumePathsMethod.isAccessible = true
+            val paths = getVolumePathsMethod.invoke(storageManager) as Array<String>?
+            paths?.get(0) ?: ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+        //然后通过扩展名扫描
+        val file = File(externalStorage, "/Android/data")
+        if (file.exists()) {
+            val applicationContext = GalteRexApp.appHolder.getApplication().applicationContext
+            scanDirectory(0, file, applicationContext)
         } else {
-            val currentTimeMillis = System.currentTimeMillis()
-            val c = GalteRexApp.appHolder.getApplication().applicationContext
-            val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
-            val externalStorage: String? = try {
-                // 使用反射获取存储路径
-                val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
-                getVolumePathsMethod.isAccessible = true
-                val paths = getVolumePathsMethod.invoke(storageManager) as Array<String>?
-                paths?.get(0) ?: ""
-            } catch (e: Exception) {
-                e.printStackTrace()
-                ""
-            }
-            //然后通过扩展名扫描
-            val file = File(externalStorage, "/Android/data")
-            if (file.exists()) {
-                val applicationContext = GalteRexApp.appHolder.getApplication().applicationContext
-                scanDirectory(0, file, applicationContext)
-            } else {
-                return
-            }
-            // 未扫描到垃圾时使用随机大小
-            if (this.bean.size == 0L) {
-                this.bean.size = Random().nextInt(92160).plus(10240).times(1024L)
-            }
-            // 扫描至少持续 2 秒
-            var resolvedCost = System.currentTimeMillis() - currentTimeMillis
-            if (resolvedCost < 2000L) {
-                delay(2000L - resolvedCost)
-            }
+            return
+        }
+        // 扫描至少持续 2 秒
+        var resolvedCost = System.currentTimeMillis() - currentTimeMillis
+        if (resolvedCost < 2000L) {
+            delay(2000L - resolvedCost)
         }
     }
 

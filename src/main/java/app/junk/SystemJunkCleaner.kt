@@ -16,105 +16,95 @@ import java.util.Random
 //系统垃圾扫描单元
 class SystemJunkCleaner : JunkScanItem("System Junk") {
     override suspend fun run() {
-        if (Build.VERSION.SDK_INT >= 30) {
-            // Android 11 及以上：不扫描，使用随机大小
-            this.bean.size = Random().nextInt(52000).plus(100).times(1024L)
-            delay(2000L)
-        } else {
-            val currentTimeMillis = System.currentTimeMillis()
-            val c = GalteRexApp.appHolder.getApplication().applicationContext
+        val currentTimeMillis = System.currentTimeMillis()
+        val c = GalteRexApp.appHolder.getApplication().applicationContext
 
-            val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
-            val externalStorage: String? = try {
-                // 使用反射获取存储路径
-                val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
-                getVolumePathsMethod.isAccessible = true
-                val paths = getVolumePathsMethod.invoke(storageManager) as Array<String>?
-                paths?.get(0) ?: ""
-            } catch (e: Exception) {
-                e.printStackTrace()
-                ""
-            }
-            // 扫描 Android/data 相关缓存
-            val androidData = File(externalStorage, "/Android/data")
-            if (androidData.exists()) {
-                try {
-                    androidData.absolutePath
-                    androidData.isDirectory
-                    androidData.length()
+        val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val externalStorage: String? = try {
+            // 使用反射获取存储路径
+            val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
+            getVolumePathsMethod.isAccessible = true
+            val paths = getVolumePathsMethod.invoke(storageManager) as Array<String>?
+            paths?.get(0) ?: ""
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+        // 扫描 Android/data 相关缓存
+        val androidData = File(externalStorage, "/Android/data")
+        if (androidData.exists()) {
+            try {
+                androidData.absolutePath
+                androidData.isDirectory
+                androidData.length()
 
-                    if (androidData.isDirectory) {
-                        androidData.list()
-                        val files = androidData.listFiles()
-                        if (files != null) {
-                            for (file in files) {
+                if (androidData.isDirectory) {
+                    androidData.list()
+                    val files = androidData.listFiles()
+                    if (files != null) {
+                        for (file in files) {
+                            file.absolutePath
+                            if (file.isDirectory && file.name != c.packageName) {
                                 file.absolutePath
-                                if (file.isDirectory && file.name != c.packageName) {
-                                    file.absolutePath
-                                    val packageName = file.name
-                                    try {
-                                        c.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
-                                    } catch (e: Exception) {
-                                    }
-                                    // 检查应用是否安装
-                                    var appInstalled = false
-                                    try {
-                                        c.packageManager.getPackageInfo(file.name, PackageManager.GET_ACTIVITIES)
-                                        appInstalled = true
-                                    } catch (e: Exception) {
-                                        appInstalled = false
-                                    }
+                                val packageName = file.name
+                                try {
+                                    c.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+                                } catch (e: Exception) {
+                                }
+                                // 检查应用是否安装
+                                var appInstalled = false
+                                try {
+                                    c.packageManager.getPackageInfo(file.name, PackageManager.GET_ACTIVITIES)
+                                    appInstalled = true
+                                } catch (e: Exception) {
+                                    appInstalled = false
+                                }
 
-                                    if (appInstalled) {
-                                        // 只选择可能的缓存目录
-                                        collectCacheFiles(file, file.name)
-                                    }
+                                if (appInstalled) {
+                                    // 只选择可能的缓存目录
+                                    collectCacheFiles(file, file.name)
                                 }
                             }
                         }
                     }
-                } catch (e: Exception) {
-                    e.message
                 }
+            } catch (e: Exception) {
+                e.message
             }
-            // 扫描其他可能的缓存目录
-            val otherContext = GalteRexApp.appHolder.getApplication().applicationContext
-            val otherStorageManager = otherContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
-            val osCache = File(
-                try {
-                    val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
-                    getVolumePathsMethod.isAccessible = true
-                    val paths = getVolumePathsMethod.invoke(otherStorageManager) as Array<String>?
-                    paths?.get(0) ?: ""
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    ""
-                }, "")
-            if (osCache.exists()) {
-                try {
-                    osCache.absolutePath
-                    osCache.isDirectory
-                    osCache.length()
+        }
+        // 扫描其他可能的缓存目录
+        val otherContext = GalteRexApp.appHolder.getApplication().applicationContext
+        val otherStorageManager = otherContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val osCache = File(
+            try {
+                val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
+                getVolumePathsMethod.isAccessible = true
+                val paths = getVolumePathsMethod.invoke(otherStorageManager) as Array<String>?
+                paths?.get(0) ?: ""
+            } catch (e: Exception) {
+                e.printStackTrace()
+                ""
+            }, "")
+        if (osCache.exists()) {
+            try {
+                osCache.absolutePath
+                osCache.isDirectory
+                osCache.length()
 
-                    if (osCache.isDirectory) {
-                        osCache.list()
-                        osCache.listFiles()
-                        collectCacheFiles(osCache, "Other Cache")
-                    }
-                } catch (e: Exception) {
-                    val message = e.message
+                if (osCache.isDirectory) {
+                    osCache.list()
+                    osCache.listFiles()
+                    collectCacheFiles(osCache, "Other Cache")
                 }
+            } catch (e: Exception) {
+                val message = e.message
             }
+        }
 
-            // 未扫描到垃圾时使用随机大小
-            if (this.bean.size == 0L) {
-                this.bean.size = Random().nextInt(92160).plus(10240).times(1024L)
-            }
-            // 扫描至少持续 2 秒
-            var resolvedCost = System.currentTimeMillis() - currentTimeMillis
-            if (resolvedCost < 2000L) {
-                delay(2000L - resolvedCost)
-            }
+        // 扫描至少持续 2 秒
+        var resolvedCost = System.currentTimeMillis() - currentTimeMillis
+        if (resolvedCost < 2000L) {
+            delay(2000L - resolvedCost)
         }
     }
 

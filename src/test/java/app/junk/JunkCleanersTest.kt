@@ -49,4 +49,14 @@ class JunkCleanersTest {
         assertTrue(log.exists())
         assertTrue(other.exists())
     }
+
+    /** A scan of a phone's storage that holds no junk reports none. */
+    @Test
+    fun scanWithoutJunkReportsNothing() = runBlocking {
+        val model = MireRiaViewModel()
+        for (item in model.items.take(2)) {
+            item.run()
+            assertEquals(0L, item.bean.size)
+        }
+    }
 }
