@@ -73,8 +73,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		// suppressStart skips one foreground entry only and resets at the next start from zero.
 		if (startedCount == 0 && suppressStart)
 			suppressStart = false;
-		if (++startedCount == 0)
-			idle = true;
+		if (++startedCount == 1)
+			idle = false;
 		currentActivity = activity;
 	}
 

@@ -111,4 +111,15 @@ class StartActivityTest {
         ad.pause().stop().restart().resume()
         assertNull(nextStarted())
     }
+
+    @Test
+    fun trackerIsIdleOnlyWhileNoActivityIsStarted() {
+        val tracker = ActivityTracker()
+        val policy = Robolectric.buildActivity(PolicyActivity::class.java).get()
+        tracker.onActivityStarted(policy)
+        tracker.onActivityStopped(policy)
+        assertTrue(tracker.idle)
+        tracker.onActivityStarted(policy)
+        assertFalse(tracker.idle)
+    }
 }
