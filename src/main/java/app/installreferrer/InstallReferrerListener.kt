@@ -58,7 +58,9 @@ internal class InstallReferrerListener(
                 continuation.resume("")
             }
 
-            InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+            // Any other response (service unavailable, developer or permission error) is stored
+            // and resumed as "" too, so the awaiting coroutine never hangs.
+            else -> {
                 GlobalScope.launch {
                     ReferrerStore
                         .dataStore(GalteRexApp.appHolder.get())

@@ -10,12 +10,15 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.control.CleanNotifications
+import app.installreferrer.InstallReferrerListener
+import com.android.installreferrer.api.InstallReferrerClient
 import com.galterex.android.booster.clean.R
 import com.galterex.ui.acitvity.FullIntentActivity
 import com.galterex.ui.acitvity.OutCleanActivity
 import com.galterex.ui.acitvity.StartActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -86,5 +89,17 @@ class NotificationsTest {
         val stored = withTimeout(5000) { ReferrerStore.dataStore(app).data.first { ReferrerStore.referrerKey in it } }
         assertEquals("", stored[ReferrerStore.referrerKey])
         assertEquals("", ReferrerStore.readReferrer(app))
+    }
+
+    @Test
+    fun referrerSetupErrorResumesWithAnEmptyReferrer() = runBlocking {
+        val client = InstallReferrerClient.newBuilder(app).build()
+        val referrer = withTimeout(5000) {
+            suspendCancellableCoroutine<String> {
+                InstallReferrerListener(client, it)
+                    .onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR)
+            }
+        }
+        assertEquals("", referrer)
     }
 }
