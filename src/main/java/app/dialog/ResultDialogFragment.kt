@@ -21,9 +21,13 @@ abstract class ResultDialogFragment<Arg : Parcelable, Ret : Parcelable> : AppCom
         return builder.create()
     }
 
+    /** Set once a result is reported, so the dismissal after a button click keeps its result. */
+    private var reported = false
+
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Without a "result" key the click is not reported.
         val result = requireArguments().getString("result") ?: return
+        reported = true
 
         val bundle = Bundle()
         bundle.putInt("which", which)
@@ -35,7 +39,7 @@ abstract class ResultDialogFragment<Arg : Parcelable, Ret : Parcelable> : AppCom
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Dismissal is also reported, as which = 0, under the same key.
-        onClick(null, 0)
+        // A dismissal without a button click is reported as which = 0 under the same key.
+        if (!reported) onClick(null, 0)
     }
 }

@@ -46,6 +46,6 @@ public class ResultDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(DialogInterface.BUTTON_POSITIVE, (int) results.get(0));
+        assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), results); // the dismissal after it adds none
     }
 }
