@@ -279,7 +279,14 @@ public final class MethodWriter
                     {
                         break;
                     }
-                    if (c == 'L') 
+                    if (c == '[')
+                    {
+                        // An array takes one slot, whatever its element type.
+                        while ((c = descriptor.charAt(++i)) == '[');
+                        if (c == 'L')
+                            while (descriptor.charAt(++i) != ';');
+                        t++;
+                    } else if (c == 'L') 
                     {
                         while (descriptor.charAt(++i) != ';');
                         t++;

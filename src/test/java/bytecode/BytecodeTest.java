@@ -62,4 +62,11 @@ public class BytecodeTest {
         byte[] expected = {0, (byte) 167, -1, -1, (byte) 153, 0, 9, (byte) 200, 0, 0, 0, 6, 0, (byte) 200, 0, 0, 0, 0};
         assertArrayEquals(expected, Arrays.copyOf(m.code.data, m.code.length));
     }
+
+    @Test
+    public void interfaceCallCountsAnArrayArgumentAsOneSlot() {
+        MethodWriter m = new MethodWriter(new ClassWriter(), "i", "()V", null);
+        m.visitMethodInsn(185, "a/I", "m", "([JLjava/lang/String;[[La/B;)V"); // INVOKEINTERFACE
+        assertEquals(4, m.code.data[3]); // the receiver and three arguments
+    }
 }
