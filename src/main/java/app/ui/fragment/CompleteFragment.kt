@@ -44,11 +44,11 @@ class CompleteFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_complete, container, false)
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
-            // requireView() throws once the view is gone; the catch keeps onDestroy from failing
-            // then.
+            // The view is still there while onDestroyView runs; the catch keeps a failure here
+            // from ending it.
             requireView().findViewById<LottieAnimationView>(R.id.anim_complete)
                 .removeAllAnimatorListeners()
         }

@@ -148,6 +148,8 @@ class ResultFragment : BaseFragment() {
                 itemAdd.add(item)
             }
         }
+        // Cleared first, so a view created again for this fragment does not repeat the rows.
+        adapterItems.clear()
         adapterItems.addAll(itemAdd)
         // The ad placeholder (itemType 1) is inserted third. Index 2 is valid because at least
         // four rows are present. Its type 0 is never acted on, because ad rows get no click
