@@ -46,6 +46,8 @@ class MireRiaAdapter(
                 // touch area by 60 px on each side. A parent holds a single delegate, so each bind
                 // replaces the previous one.
                 view.post { val rect = Rect();it.getHitRect(rect);rect.left -= 60;rect.right += 60;view.touchDelegate = TouchDelegate(rect, it) }
+                // A recycled view may still spin for the row it showed before; that spinner stops.
+                animators.filterKeys { key -> key != position.toString() }.values.forEach { animator -> if (animator.target === it) animator.cancel() }
             }
             when (data.scanState) {
                 0 -> {

@@ -81,9 +81,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
     // keeps the first child of the container and removes the views after it
     fun clearOldViews() {
         runCatching {
-            container?.children?.forEachIndexed { i, _ ->
-                if (i != 0) container?.removeViewAt(i)
-            }
+            container?.let { if (it.childCount > 1) it.removeViews(1, it.childCount - 1) }
         }.onFailure {
             it.printStackTrace()
         }

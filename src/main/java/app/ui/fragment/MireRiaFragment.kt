@@ -135,12 +135,13 @@ class MireRiaFragment : BaseFragment() {
 
                         // Cancelling first keeps a single animator writing the size text views.
                         sizeAnimator?.cancel()
-                        sizeAnimator = ValueAnimator.ofInt(
-                            displayedTotalSize.toInt(),
-                            total.toInt()
+                        // Floats, as an Int would overflow past 2 GB.
+                        sizeAnimator = ValueAnimator.ofFloat(
+                            displayedTotalSize.toFloat(),
+                            total.toFloat()
                         ).apply {
                             addUpdateListener { animator ->
-                                val animatedValue = animator.animatedValue as Int
+                                val animatedValue = animator.animatedValue as Float
                                 val fileSize = DirectoryCleaner.formatSize(animatedValue.toLong())
                                 requireView().findViewById<AppCompatTextView>(R.id.tv_total_size).text =
                                     fileSize.size
