@@ -9,18 +9,18 @@ public class AdLoadCallback {
     /**
      * The advert was closed (a full-screen advert was dismissed).
      */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /**
      * The advert could not be loaded or shown; the message says why, e.g. "Advert is null".
      */
-    public void e(String message) {
+    public void onAdFailed(String message) {
     }
 
     /**
      * The advert is on screen.
      */
-    public void f() {
+    public void onAdShown() {
     }
 }

@@ -32,7 +32,7 @@ class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, conf
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                loader.callback?.e(error.message)
+                loader.callback?.onAdFailed(error.message)
                 cont.resume(null)
             }
         })
@@ -42,7 +42,7 @@ class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, conf
         loader.callback = s
         val ad = interstitialAd
         if (ad == null) {
-            s?.e("Advert is null")
+            s?.onAdFailed("Advert is null")
             return
         }
         // A full-screen advert shows only once.
@@ -63,7 +63,7 @@ class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, conf
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                loader.callback?.e(error.message)
+                loader.callback?.onAdFailed(error.message)
             }
         }
         ad.show(activity)

@@ -34,7 +34,7 @@ abstract class Advert(val position: Int, val config: AdConfig) {
         }
 
         fun onAdImpression() {
-            callback?.f()
+            callback?.onAdShown()
         }
 
         fun onAdClicked() {
@@ -42,7 +42,7 @@ abstract class Advert(val position: Int, val config: AdConfig) {
         }
 
         fun onAdClosed() {
-            callback?.a()
+            callback?.onAdClosed()
         }
     }
 }

@@ -166,7 +166,7 @@ public final class AdManager {
     public static Advert showAd(Activity activity, int adPositionId, ViewGroup viewGroup, AdLoadCallback adLoadCallback) {
         if (AdLimiter.isLimited()) {
             if (adLoadCallback != null) {
-                adLoadCallback.e("Advert is limit");
+                adLoadCallback.onAdFailed("Advert is limit");
             }
             return null;
         }
@@ -180,7 +180,7 @@ public final class AdManager {
             // Positions 5 and 6 have no global fallback.
             if (adPositionId == 5 || adPositionId == 6) {
                 if (adLoadCallback != null) {
-                    adLoadCallback.e("Advert is null");
+                    adLoadCallback.onAdFailed("Advert is null");
                 }
                 return null;
             }
@@ -214,7 +214,7 @@ public final class AdManager {
             }
             if (advert2 == null) {
                 if (adLoadCallback != null) {
-                    adLoadCallback.e("Advert is null");
+                    adLoadCallback.onAdFailed("Advert is null");
                 }
                 return null;
             }

@@ -11,12 +11,12 @@ public abstract class AdResultCallback extends AdLoadCallback {
     public abstract void onResult(AdResult result);
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         onResult(AdResult.CLOSED);
     }
 
     @Override
-    public void e(String message) {
+    public void onAdFailed(String message) {
         onResult(AdResult.FAILED);
     }
 }

@@ -38,9 +38,9 @@ public class AdManagerTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
     private final AdLoadCallback callback = new AdLoadCallback() {
-        @Override public void a() { events.add("closed"); }
-        @Override public void e(String message) { events.add(message); }
-        @Override public void f() { events.add("shown"); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onAdFailed(String message) { events.add(message); }
+        @Override public void onAdShown() { events.add("shown"); }
     };
 
     @Before

@@ -52,7 +52,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
                 }
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val msg = error.message
-                    loader.callback?.e(msg)
+                    loader.callback?.onAdFailed(msg)
                     // A load failure resumes with null rather than throwing, so the caller has to
                     // check the result for null.
                     cont.resume(null)
@@ -92,10 +92,10 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
         // Stored so that clearOldViews, which also runs after a click, acts on this same group.
         container = e
         if (nativeAd == null)
-            s?.e("Advert is null")
+            s?.onAdFailed("Advert is null")
         else {
             if (e == null)
-                s?.e("ViewGroup is null")
+                s?.onAdFailed("ViewGroup is null")
             else {
                 // Not attached here; it is added below, after the old views are cleared.
                 val adView = (LayoutInflater.from(activity.applicationContext).inflate(R.layout.admob_native_ad_advert, e, false) as NativeAdView)

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both overrides call onAdDone, so the flow continues whichever of a() or e() fires.
+ * Both overrides call onAdDone, so the flow continues whichever of onAdClosed() or onAdFailed() fires.
  */
 public final class AdCloseCallback extends AdLoadCallback {
     public final Function0<Unit> onAdDone;
@@ -16,12 +16,12 @@ public final class AdCloseCallback extends AdLoadCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         this.onAdDone.invoke();
     }
 
     @Override
-    public final void e(String str) {
+    public final void onAdFailed(String str) {
         this.onAdDone.invoke();
     }
 }

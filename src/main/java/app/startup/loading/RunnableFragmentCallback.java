@@ -6,19 +6,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both overrides run the same callback, so it fires on either path. The string passed to e is
+ * Both overrides run the same callback, so it fires on either path. The string passed to onAdFailed is
  * ignored.
  */
 public final class RunnableFragmentCallback extends AdLoadCallback {
     public final Function0<Unit> callback;
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         callback.invoke();
     }
 
     @Override
-    public final void e(String str) {
+    public final void onAdFailed(String str) {
         callback.invoke();
     }
 

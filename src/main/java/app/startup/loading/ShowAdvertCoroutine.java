@@ -38,12 +38,12 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
         // takes.
         AdManager.INSTANCE.showAd(activity, 4, null, new adcallback.AdLoadCallback() {
             @Override
-            public final void a() {
+            public final void onAdClosed() {
                 callback.invoke();
             }
 
             @Override
-            public final void e(String str) {
+            public final void onAdFailed(String str) {
                 callback.invoke();
             }
         });

@@ -155,16 +155,16 @@ class CleanFragment: BaseFragment() {
             advertShown = true
             lifecycleScope.launchWhenResumed {
                 AdManager.showAd(requireActivity(), 3, null, object : AdLoadCallback() {
-                    override fun a() {
+                    override fun onAdClosed() {
                     }
 
-                    override fun e(s: String) {
+                    override fun onAdFailed(s: String) {
                         close.invoke()
                     }
 
-                    // f() posts 3 to resultEvent after 500 ms, e(s) posts 2 at once, and a() posts
-                    // nothing.
-                    override fun f() {
+                    // onAdShown() posts 3 to resultEvent after 500 ms, onAdFailed(s) posts 2 at once, and
+                    // onAdClosed() posts nothing.
+                    override fun onAdShown() {
                         lifecycleScope.launch {
                             delay(500)
                             show.invoke()

@@ -7,11 +7,11 @@ class ExitAdCallback(
     private val onAdFinished: () -> Unit,
     private val onShowFailed: () -> Unit,
 ) : AdLoadCallback() {
-    override fun a() {
+    override fun onAdClosed() {
         onAdFinished()
     }
 
-    override fun e(s: String) {
+    override fun onAdFailed(s: String) {
         onShowFailed()
     }
 }
