@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import com.galterex.android.booster.clean.R;
 import com.galterex.ui.acitvity.StartActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,8 +18,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 public final class CleanNotifications {
-
-    public static final CleanNotifications INSTANCE = null;
 
     /**
      * Android 12 (S) and later require every PendingIntent to declare its mutability. Older
@@ -32,9 +31,9 @@ public final class CleanNotifications {
         RemoteViews remoteViews;
         // If constructing the first layout throws, the second layout is used instead.
         try {
-            remoteViews = new RemoteViews(context.getPackageName(), 2131493032);
+            remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
         } catch (Exception e) {
-            remoteViews = new RemoteViews(context.getPackageName(), 2131493033);
+            remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_small);
         }
 
         Intent clean = new Intent(context, StartActivity.class);
@@ -42,16 +41,16 @@ public final class CleanNotifications {
         // Each button needs its own request code (1774 to 1777). PendingIntent matching ignores
         // extras, so with one shared code every button would resolve to the same intent and carry
         // the same DO_TYPE.
-        remoteViews.setOnClickPendingIntent(2131296705, PendingIntent.getActivity(context, 1777, clean, pendingIntentFlags));
+        remoteViews.setOnClickPendingIntent(R.id.btn_notice_clean, PendingIntent.getActivity(context, 1777, clean, pendingIntentFlags));
         Intent booster = new Intent(context, StartActivity.class);
         booster.putExtra("DO_TYPE", "DO_BOOSTER");
-        remoteViews.setOnClickPendingIntent(2131296704, PendingIntent.getActivity(context, 1776, booster, pendingIntentFlags));
+        remoteViews.setOnClickPendingIntent(R.id.btn_notice_booster, PendingIntent.getActivity(context, 1776, booster, pendingIntentFlags));
         Intent battery = new Intent(context, StartActivity.class);
         battery.putExtra("DO_TYPE", "DO_BATTERY");
-        remoteViews.setOnClickPendingIntent(2131296707, PendingIntent.getActivity(context, 1774, battery, pendingIntentFlags));
+        remoteViews.setOnClickPendingIntent(R.id.btn_notice_battery, PendingIntent.getActivity(context, 1774, battery, pendingIntentFlags));
         Intent cpu = new Intent(context, StartActivity.class);
         cpu.putExtra("DO_TYPE", "DO_CPU");
-        remoteViews.setOnClickPendingIntent(2131296706, PendingIntent.getActivity(context, 1775, cpu, pendingIntentFlags));
+        remoteViews.setOnClickPendingIntent(R.id.btn_notice_cpu, PendingIntent.getActivity(context, 1775, cpu, pendingIntentFlags));
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         String id = "Remote";
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context, id);
@@ -65,7 +64,7 @@ public final class CleanNotifications {
         }
 
         notificationCompat.setChannelId(id);
-        notificationCompat.setSmallIcon(2131230929);
+        notificationCompat.setSmallIcon(R.drawable.ic_notification);
         notificationCompat.setOngoing(true);
         notificationCompat.setContent(remoteViews);
         return notificationCompat.build();
@@ -97,11 +96,10 @@ public final class CleanNotifications {
             notificationCompat.setChannelId(action);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, pendingIntentFlags);
             notificationCompat.setCategory("service");
-            notificationCompat.setSmallIcon(2131230929);
+            notificationCompat.setSmallIcon(R.drawable.ic_notification);
             notificationCompat.setContentIntent(pendingIntent);
             notificationCompat.setFullScreenIntent(pendingIntent, true);
-            int priority = 1;
-            notificationCompat.setPriority(priority);
+            notificationCompat.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationCompat.setDefaults(0x8);
             notificationCompat.setOnlyAlertOnce(true);
             // DO_SCREEN gets a plain title and text, while every other action uses the custom
@@ -112,47 +110,46 @@ public final class CleanNotifications {
                 notificationCompat.setContentTitle(title);
                 notificationCompat.setContentText(message);
             } else {
-                RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131493034);
+                RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification_action);
                 switch (action) {
                     case "DO_CLEAN":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689636));
-                        remoteViews.setImageViewResource(2131296558, 2131558407);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689549));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_clean_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_clean);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_clean_action));
                         break;
                     // DO_UNINSTALL shows the same texts and image as DO_CLEAN.
                     case "DO_UNINSTALL":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689636));
-                        remoteViews.setImageViewResource(2131296558, 2131558407);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689549));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_clean_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_clean);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_clean_action));
                         break;
                     case "DO_BATTERY":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689538));
-                        remoteViews.setImageViewResource(2131296558, 2131558405);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689537));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_battery_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_battery);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_battery_action));
                         break;
                     case "DO_BOOSTER":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689730));
-                        remoteViews.setImageViewResource(2131296558, 2131558406);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689539));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_booster_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_booster);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_booster_action));
                         break;
                     case "DO_CPU":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689603));
-                        remoteViews.setImageViewResource(2131296558, 2131558409);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689604));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_cpu_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_cpu);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_cpu_action));
                         break;
                     case "DO_VPN":
-                        remoteViews.setTextViewText(2131296849, context.getString(2131689812));
-                        remoteViews.setImageViewResource(2131296558, 2131558410);
-                        remoteViews.setTextViewText(2131296840, context.getString(2131689815));
+                        remoteViews.setTextViewText(R.id.tv_notice_title, context.getString(R.string.notice_vpn_title));
+                        remoteViews.setImageViewResource(R.id.iv_notice_icon, R.mipmap.notice_vpn);
+                        remoteViews.setTextViewText(R.id.tv_notice_action, context.getString(R.string.notice_vpn_action));
                         break;
                     // An unrecognised action keeps the layout's own default content.
                     default:
                         break;
                 }
-                RemoteViews notificationLayout = remoteViews;
-                notificationCompat.setCustomContentView(notificationLayout);
+                notificationCompat.setCustomContentView(remoteViews);
                 // The same layout serves both the collapsed and the expanded view.
-                notificationCompat.setCustomBigContentView(notificationLayout);
+                notificationCompat.setCustomBigContentView(remoteViews);
             }
 
             Notification notification = notificationCompat.build();
