@@ -7,7 +7,7 @@ import com.galterex.ui.acitvity.MainActivity;
 
 import advert.AdManager;
 import app.ui.fragment.MireRiaFragment;
-import app.installreferrer.ScanViewModel;
+import app.viewmodel.ScanViewModel;
 import app.ui.fragment.LastCleanTimeCoroutineKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;

@@ -1,7 +1,7 @@
 package app.startup.loading;
 
-import app.dialog2.ProtectPromptDialog;
-import app.dialog3.BaseDialogFragment;
+import app.dialog.ProtectPromptDialog;
+import app.dialog.BaseDialogFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
 

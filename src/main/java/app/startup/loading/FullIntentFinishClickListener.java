@@ -2,8 +2,8 @@ package app.startup.loading;
 
 import android.app.Activity;
 
-import app.dialog2.ProtectPromptDialog;
-import app.dialog3.BaseDialogFragment;
+import app.dialog.ProtectPromptDialog;
+import app.dialog.BaseDialogFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
 

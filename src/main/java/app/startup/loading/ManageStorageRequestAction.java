@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.dialog2.ExitPromptDialog;
+import app.dialog.ExitPromptDialog;
 import com.galterex.ui.acitvity.MainActivity;
 
 import app.activity.ActivityTracker;

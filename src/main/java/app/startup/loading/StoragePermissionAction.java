@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog2.ExitPromptDialog;
+import app.dialog.ExitPromptDialog;
 import com.galterex.ui.acitvity.MainActivity;
 
 import kotlin.Unit;

@@ -15,7 +15,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 
 import base.BaseFragment
-import app.installreferrer.ScanViewModel
+import app.viewmodel.ScanViewModel
 import app.ui.anim.LoadingAnimView
 import app.ui.anim.MoveAnimView
 

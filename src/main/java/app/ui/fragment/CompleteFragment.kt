@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import com.airbnb.lottie.LottieAnimationView
 import com.galterex.android.booster.clean.R
 import base.BaseFragment
-import app.installreferrer.ScanViewModel
+import app.viewmodel.ScanViewModel
 
 class CompleteFragment : BaseFragment() {
 

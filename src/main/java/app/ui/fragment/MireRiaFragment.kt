@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import base.BaseFragment
 import app.service.AppUtils
-import app.installreferrer.ScanViewModel
+import app.viewmodel.ScanViewModel
 import app.startup.loading.ActionClickListener
 import advert.AdManager
 import mireria.MireRiaViewModel

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog2.ExitPromptDialog
+import app.dialog.ExitPromptDialog
 import base.BaseFragment
 import z3.ResultSelectionAdapter
 import app.usage.UsageState

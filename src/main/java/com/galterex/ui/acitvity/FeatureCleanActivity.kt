@@ -2,7 +2,7 @@ package com.galterex.ui.acitvity
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.installreferrer.ScanViewModel
+import app.viewmodel.ScanViewModel
 import app.service.AppUtils
 import app.ui.fragment.CleanFragment
 import app.ui.fragment.CompleteFragment

@@ -23,8 +23,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 
 import app.activity.ActivityTracker
-import app.installreferrer.CleanerViewModel
-import app.dialog2.ProtectPromptDialog
+import app.viewmodel.CleanerViewModel
+import app.dialog.ProtectPromptDialog
 import app.service.AppUtils
 import app.startup.loading.ActionClickListener
 import app.startup.loading.BatterySaverClickListener

@@ -21,7 +21,7 @@ import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.PrivateDatabase
 import com.github.shadowsocks.database.Profile
 import advert.AdManager
-import e1.VpnStartResultCallback
+import vpn.VpnStartResultCallback
 import com.github.shadowsocks.preference.DataStore
 import vpn.VpnState
 import java.io.IOException
@@ -40,7 +40,7 @@ import app.startup.loading.VpnCancelClickListener
 import app.startup.loading.VpnConnectClickListener
 import app.startup.loading.VpnResultListener
 import base.BaseActivity
-import app.installreferrer.VpnViewModel
+import app.viewmodel.VpnViewModel
 
 class VpnActivity : BaseActivity() {
 

@@ -1,4 +1,4 @@
-package app.installreferrer
+package app.viewmodel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData

@@ -1,9 +1,8 @@
-package app.dialog2
+package app.dialog
 
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.dialog3.BaseDialogFragment
 import com.galterex.android.booster.clean.R
 import app.service.AppUtils
 

@@ -1,4 +1,4 @@
-package e1;
+package vpn;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package app.dialog3
+package app.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

@@ -1,10 +1,9 @@
-package app.dialog2
+package app.dialog
 
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.dialog3.BaseDialogFragment
 import com.galterex.android.booster.clean.R
 import app.service.AppUtils
 

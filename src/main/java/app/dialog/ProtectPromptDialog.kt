@@ -1,11 +1,10 @@
-package app.dialog2
+package app.dialog
 
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.dialog3.BaseDialogFragment
 import com.galterex.android.booster.clean.R
 import app.startup.loading.FullIntentContentClickListener
 import app.startup.loading.FullIntentFinishClickListener

@@ -1,4 +1,4 @@
-package app.installreferrer
+package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
