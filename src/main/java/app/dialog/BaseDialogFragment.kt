@@ -47,9 +47,9 @@ abstract class BaseDialogFragment : DialogFragment() {
      * 实际真正使用这个方法进行弹出显示
      */
     final override fun show(manager: FragmentManager, tag: String?) {
-        // B0 and C0 on k_2 are set by reflection to false and true before the transaction. If a
-        // field is missing or anything throws, the error is printed and super.j0 runs with the
-        // same arguments instead.
+        // mDismissed and mShownByMe on DialogFragment are set by reflection to false and true before
+        // the transaction. If a field is missing or anything throws, the error is printed and
+        // super.show runs with the same arguments instead.
         runCatching {
             DialogFragment::class.java.getDeclaredField("mDismissed").apply {
                 isAccessible = true
@@ -76,7 +76,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
 
     /**
-     * Any exception from f0(true, false) is printed and dropped, so callers never see a failure.
+     * Any exception from dismissAllowingStateLoss() is printed and dropped, so callers never see a failure.
      */
     fun dismissSafely() {
         runCatching {

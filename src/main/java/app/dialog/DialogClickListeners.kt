@@ -12,7 +12,7 @@ class ExitCloseClickListener(private val dialog: ExitPromptDialog) : View.OnClic
 /** The storage prompt's go button: runs its callback (the settings page), then dismisses it. */
 class GoClickListener(private val dialog: ExitPromptDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
-        dialog.onDismissCallback?.invoke()
+        dialog.onGoCallback?.invoke()
         dialog.dismissSafely()
     }
 }
@@ -28,7 +28,7 @@ class CloseClickListener(private val dialog: LeaveConfirmDialog) : View.OnClickL
 class LeaveClickListener(private val dialog: LeaveConfirmDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
         dialog.dismissSafely()
-        dialog.onDismissCallback?.invoke()
+        dialog.onLeaveCallback?.invoke()
     }
 }
 

@@ -8,7 +8,7 @@ import app.service.AppUtils
 
 class ExitPromptDialog : BaseDialogFragment() {
     @JvmField
-    var onDismissCallback: (() -> Unit)? = null
+    var onGoCallback: (() -> Unit)? = null
     companion object {
         const val ARG_DEFAULT = 0
     }

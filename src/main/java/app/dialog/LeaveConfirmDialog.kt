@@ -8,7 +8,7 @@ import com.galterex.android.booster.clean.R
 import app.service.AppUtils
 
 class LeaveConfirmDialog : BaseDialogFragment() {
-    var onDismissCallback: (() -> Unit)? = null
+    var onLeaveCallback: (() -> Unit)? = null
     companion object {
         const val ARG_DEFAULT = 0
     }

@@ -23,7 +23,7 @@ internal class InstallReferrerListener(
             InstallReferrerClient.InstallReferrerResponse.OK -> {
                 // A failed read is logged and becomes an empty string, so the waiting coroutine is
                 // still resumed.
-                val ok = runCatching {
+                val referrer = runCatching {
                     client.installReferrer.installReferrer
                 }.onFailure {
                     it.printStackTrace()
@@ -35,13 +35,13 @@ internal class InstallReferrerListener(
                     ReferrerStore
                         .dataStore(GalteRexApp.appHolder.get())
                         .edit {
-                            it[ReferrerStore.referrerKey] = ok
+                            it[ReferrerStore.referrerKey] = referrer
                         }
                 }
                 // The connection is closed once the referrer has been read, before resuming the
                 // caller.
                 client.endConnection()
-                continuation.resume(ok)
+                continuation.resume(referrer)
             }
 
             // An unsupported store is treated like an empty referrer, so the stored value and the

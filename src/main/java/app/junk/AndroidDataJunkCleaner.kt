@@ -21,8 +21,8 @@ class AndroidDataJunkCleaner(name: String, extensions: java.util.ArrayList<Strin
 
     override suspend fun run() {
         val currentTimeMillis = System.currentTimeMillis()
-        val c = GalteRexApp.appHolder.getApplication().applicationContext
-        val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val context = GalteRexApp.appHolder.getApplication().applicationContext
+        val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         val externalStorage: String? = try {
             // 使用反射获取存储路径
             val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
@@ -49,14 +49,14 @@ class AndroidDataJunkCleaner(name: String, extensions: java.util.ArrayList<Strin
     }
 
 
-    fun scanDirectory(i: Int, file: File, context: Context) {
+    fun scanDirectory(depth: Int, file: File, context: Context) {
         if (file.exists() && file.isDirectory) {
             val files = file.listFiles()?: return
             for (child in files) {
                 child.absolutePath
                 if (child.exists()) {
                     if (child.isDirectory) {
-                        val nextDepth = i + 1
+                        val nextDepth = depth + 1
                         if (nextDepth < this.maxDepth && child.exists()) {
                             scanDirectory(nextDepth, child, context)
                         }

@@ -17,9 +17,9 @@ import java.util.Random
 class SystemJunkCleaner : JunkScanItem("System Junk") {
     override suspend fun run() {
         val currentTimeMillis = System.currentTimeMillis()
-        val c = GalteRexApp.appHolder.getApplication().applicationContext
+        val context = GalteRexApp.appHolder.getApplication().applicationContext
 
-        val storageManager = c.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         val externalStorage: String? = try {
             // 使用反射获取存储路径
             val getVolumePathsMethod = StorageManager::class.java.getMethod("getVolumePaths")
@@ -44,17 +44,17 @@ class SystemJunkCleaner : JunkScanItem("System Junk") {
                     if (files != null) {
                         for (file in files) {
                             file.absolutePath
-                            if (file.isDirectory && file.name != c.packageName) {
+                            if (file.isDirectory && file.name != context.packageName) {
                                 file.absolutePath
                                 val packageName = file.name
                                 try {
-                                    c.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+                                    context.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
                                 } catch (e: Exception) {
                                 }
                                 // 检查应用是否安装
                                 var appInstalled = false
                                 try {
-                                    c.packageManager.getPackageInfo(file.name, PackageManager.GET_ACTIVITIES)
+                                    context.packageManager.getPackageInfo(file.name, PackageManager.GET_ACTIVITIES)
                                     appInstalled = true
                                 } catch (e: Exception) {
                                     appInstalled = false

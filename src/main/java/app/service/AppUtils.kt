@@ -45,7 +45,7 @@ fun Service.startForegroundSafely() :Boolean{
     return res
 }
 
-fun getProcessName2(context: Context): String{
+fun getProcessName(context: Context): String{
     // From API 28 the name comes directly; before that it is found by matching this pid, and ""
     // means no match.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -80,21 +80,21 @@ fun Context.isAppVisible():Boolean{
     }else true
 }
 
-fun Context.startServiceIfStopped(c: Class<*>){
-    var isRunner = false
+fun Context.startServiceIfStopped(serviceClass: Class<*>){
+    var isRunning = false
     // An empty class name skips the scan, so the service is always started.
-    if (c.name.isNotEmpty()) {
+    if (serviceClass.name.isNotEmpty()) {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only the first 60 running services are checked.
         for (service: ActivityManager.RunningServiceInfo in manager.getRunningServices(60) ?: emptyList()) {
-            if (c.name == service.service.className) {
-                isRunner = true
+            if (serviceClass.name == service.service.className) {
+                isRunning = true
             }
         }
     }
-    if(!isRunner){
+    if(!isRunning){
         try {
-            ContextCompat.startForegroundService(this, Intent(this, c))
+            ContextCompat.startForegroundService(this, Intent(this, serviceClass))
         } catch (e:Exception) {
             e.printStackTrace()
         }

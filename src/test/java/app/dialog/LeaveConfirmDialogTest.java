@@ -27,7 +27,7 @@ public class LeaveConfirmDialogTest {
         int[] left = {0};
         for (int button : new int[] {R.id.btn_stay, R.id.btn_close, R.id.btn_leave}) {
             LeaveConfirmDialog dialog = new LeaveConfirmDialog();
-            dialog.setOnDismissCallback(() -> {
+            dialog.setOnLeaveCallback(() -> {
                 left[0]++;
                 return Unit.INSTANCE;
             });

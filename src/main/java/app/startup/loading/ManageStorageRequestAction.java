@@ -16,7 +16,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 
 /**
- * Set as the prompt dialog's onDismissCallback by StoragePermissionAction. It aims the
+ * Set as the prompt dialog's onGoCallback by StoragePermissionAction. It aims the
  * all-files-access settings screen at this app.
  */
 public final class ManageStorageRequestAction extends Lambda implements Function0 {

@@ -32,10 +32,10 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
     public final Object invoke() {
         // API 30+ uses the all-files-access grant instead of the runtime write permission
         if (Build.VERSION.SDK_INT >= 30) {
-            // Not yet granted. The dialog's dismiss callback leads to the system grant screen.
+            // Not yet granted. The dialog's go callback leads to the system grant screen.
             if (!Environment.isExternalStorageManager()) {
                 ExitPromptDialog dialog = new ExitPromptDialog();
-                dialog.onDismissCallback = new ManageStorageRequestAction(dialog, this.activity);
+                dialog.onGoCallback = new ManageStorageRequestAction(dialog, this.activity);
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 dialog.showSafely(supportFragmentManager);

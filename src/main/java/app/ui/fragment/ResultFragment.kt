@@ -216,7 +216,7 @@ class ResultFragment : BaseFragment() {
                 val dialog = ExitPromptDialog().apply {
                     // Dismissing the prompt by any means opens the settings page. The outcome
                     // comes back through intentLauncher.
-                    onDismissCallback = {
+                    onGoCallback = {
                         val scheme = "package:${requireActivity().applicationContext.packageName}"
                         val appUri = scheme.toUri()
                         val intent = Intent(ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, appUri)
