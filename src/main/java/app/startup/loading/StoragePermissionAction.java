@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import app.dialog2.ExitPromptDialog;
+import app.dialog.ExitPromptDialog;
 import com.galterex.ui.acitvity.MainActivity;
 
 import kotlin.Unit;
@@ -32,10 +32,10 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
     public final Object invoke() {
         // API 30+ uses the all-files-access grant instead of the runtime write permission
         if (Build.VERSION.SDK_INT >= 30) {
-            // Not yet granted. The dialog's dismiss callback leads to the system grant screen.
+            // Not yet granted. The dialog's go callback leads to the system grant screen.
             if (!Environment.isExternalStorageManager()) {
                 ExitPromptDialog dialog = new ExitPromptDialog();
-                dialog.onDismissCallback = new ManageStorageRequestAction(dialog, this.activity);
+                dialog.onGoCallback = new ManageStorageRequestAction(dialog, this.activity);
                 FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 dialog.showSafely(supportFragmentManager);

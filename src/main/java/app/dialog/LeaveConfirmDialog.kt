@@ -1,15 +1,14 @@
-package app.dialog2
+package app.dialog
 
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.dialog3.BaseDialogFragment
 import com.galterex.android.booster.clean.R
 import app.service.AppUtils
 
 class LeaveConfirmDialog : BaseDialogFragment() {
-    var onDismissCallback: (() -> Unit)? = null
+    var onLeaveCallback: (() -> Unit)? = null
     companion object {
         const val ARG_DEFAULT = 0
     }
