@@ -28,7 +28,7 @@ import advert.AdManager
 import mireria.MireRiaViewModel
 import mireria.ScanJunkBlock
 import app.fileutil.DirectoryCleaner
-import z3.MireRiaAdapter
+import adapters.MireRiaAdapter
 import adapters.ScanningPlaceholder
 
 class MireRiaFragment : BaseFragment() {

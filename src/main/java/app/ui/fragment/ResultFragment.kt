@@ -22,7 +22,7 @@ import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.ExitPromptDialog
 import base.BaseFragment
-import z3.ResultSelectionAdapter
+import adapters.ResultSelectionAdapter
 import app.usage.UsageState
 import app.usage.UsageStore
 import advert.AdManager

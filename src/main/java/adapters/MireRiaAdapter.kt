@@ -1,4 +1,4 @@
-package z3
+package adapters
 
 import android.animation.ObjectAnimator
 import android.graphics.Rect
@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.fileutil.DirectoryCleaner
-import adapters.ScanningPlaceholder
 import app.ui.ItemViewHolder
 import com.galterex.android.booster.clean.R
 import com.galterex.bean.JunkCleanerBean
