@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.galterex.android.booster.clean.R;
 
@@ -23,18 +22,18 @@ public final class LoadingAnimView extends FrameLayout {
     public LoadingAnimView(Context context) {
         super(context, null, 0);
         
-        View.inflate(context, 2131492939, this);
+        View.inflate(context, R.layout.layout_loading_anim, this);
         // All three animators share this duration, so the spin and the pulse stay in step. A
         // repeat count of -1 means they never end on their own.
         int milliSec = 1500;
-        ObjectAnimator animatorBg = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_background), "rotation", (float[])(new float[]{0.0F, 360.0F}));
+        ObjectAnimator animatorBg = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_background), "rotation", new float[]{0.0F, 360.0F});
         animatorBg.setDuration((long)milliSec);
         animatorBg.setRepeatCount(-1);
         // iv_move shrinks to 74% of its size and back once per cycle.
-        ObjectAnimator animatorMoveX = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "scaleX", (float[])(new float[]{1.0F, 0.74F, 1.0F}));
+        ObjectAnimator animatorMoveX = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "scaleX", new float[]{1.0F, 0.74F, 1.0F});
         animatorMoveX.setDuration((long)milliSec);
         animatorMoveX.setRepeatCount(-1);
-        ObjectAnimator animatorMoveY = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "scaleY", (float[])(new float[]{1.0F, 0.74F, 1.0F}));
+        ObjectAnimator animatorMoveY = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "scaleY", new float[]{1.0F, 0.74F, 1.0F});
         animatorMoveY.setDuration((long)milliSec);
         animatorMoveY.setRepeatCount(-1);
         this.animatorSet = new AnimatorSet();
@@ -51,9 +50,8 @@ public final class LoadingAnimView extends FrameLayout {
         // Cancelling stops the endless animators once the view leaves the window. The set is not
         // rebuilt, so a reattached view stays still.
         super.onDetachedFromWindow();
-        AnimatorSet _animatorSet = animatorSet;
-        if (_animatorSet != null) {
-            _animatorSet.cancel();
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
         animatorSet = null;
     }
@@ -65,10 +63,10 @@ public final class LoadingAnimView extends FrameLayout {
     public final View findCachedView(int id) {
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View findViewById = this.findViewById(id);
-            if (findViewById != null) {
-                this.viewCache.put(id, findViewById);
-                view = findViewById;
+            View found = this.findViewById(id);
+            if (found != null) {
+                this.viewCache.put(id, found);
+                view = found;
             } else {
                 view = null;
             }

@@ -1,11 +1,9 @@
 package app.ui.anim;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.galterex.android.booster.clean.R;
 
@@ -19,7 +17,7 @@ public final class MoveAnimView extends FrameLayout {
     public MoveAnimView(Context context) {
         super(context, null, 0);
         
-        View.inflate(context, 2131492938, this);
+        View.inflate(context, R.layout.layout_move_anim, this);
     }
 
     /**
@@ -33,7 +31,7 @@ public final class MoveAnimView extends FrameLayout {
         int currentY;
         if (hasWindowFocus) {
             currentY = 20;
-            this.animator = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "translationY", new float[]{(float)currentY, (float)this.getHeight() - (float)((ImageView)this.findCachedView(R.id.iv_move)).getHeight() - (float)currentY, (float)currentY});
+            this.animator = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "translationY", new float[]{(float)currentY, (float)this.getHeight() - (float)this.findCachedView(R.id.iv_move).getHeight() - (float)currentY, (float)currentY});
             if (this.animator != null) {
                 this.animator.setDuration(3000L);
             }
@@ -48,9 +46,8 @@ public final class MoveAnimView extends FrameLayout {
         } else {
             // Losing focus cancels and drops the animator, and a new one is built on the next
             // focus gain.
-            Animator _animator = (Animator)this.animator;
-            if (_animator != null) {
-                _animator.cancel();
+            if (this.animator != null) {
+                this.animator.cancel();
             }
             
 
@@ -66,10 +63,10 @@ public final class MoveAnimView extends FrameLayout {
     public final View findCachedView(int id) {
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View findViewById = this.findViewById(id);
-            if (findViewById != null) {
-                this.viewCache.put(id, findViewById);
-                view = findViewById;
+            View found = this.findViewById(id);
+            if (found != null) {
+                this.viewCache.put(id, found);
+                view = found;
             } else {
                 view = null;
             }
