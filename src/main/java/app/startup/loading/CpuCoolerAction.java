@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Both clean ads are loaded first. CPU cooler opens only through requestPermissionThen with
+ * Both clean ads are loaded first. CPU cooler opens only through showAdThen with
  * CpuCoolerLaunchAction.
  */
 public final class CpuCoolerAction extends Lambda implements Function0 {
@@ -25,7 +25,7 @@ public final class CpuCoolerAction extends Lambda implements Function0 {
         adManager.loadFullClean(this.activity);
         adManager.loadNativeClean(this.activity);
         MainActivity activity = this.activity;
-        MainActivity.requestPermissionThen(activity, new CpuCoolerLaunchAction(activity));
+        MainActivity.showAdThen(activity, new CpuCoolerLaunchAction(activity));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class MainActivityResultListener implements ActivityResultCallback 
         // Set on every result, before the check and whatever it returns.
         ActivityTracker.suppressStart = true;
         // Run the pending action only if the check now passes; it is cleared either way.
-        if (((NotificationManagerCompat) activity.permissionChecker.getValue()).areNotificationsEnabled()) {
+        if (((NotificationManagerCompat) activity.notificationManager.getValue()).areNotificationsEnabled()) {
             Function0<Unit> pendingAction = activity.pendingAction;
             if (pendingAction != null) {
                 pendingAction.invoke();

@@ -54,7 +54,7 @@ public final class ManageStorageRequestAction extends Lambda implements Function
         if (throwable != null) {
             throwable.printStackTrace();
             int i = MainActivity.defaultMode;
-            activity.requestStorageThenOpenMireRia();
+            activity.showAdThenOpenMireRia();
         }
 
         // The dialog is dismissed on both the success and the failure path.

@@ -26,7 +26,7 @@ public final class ManageStorageResultListener implements ActivityResultCallback
         // A null result would fail the unboxing in the if below.
         Intrinsics.checkNotNullExpressionValue(granted, "it");
         if (granted) {
-            activity.requestStorageThenOpenMireRia();
+            activity.showAdThenOpenMireRia();
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Both clean ads are loaded first. Phone booster opens only through requestPermissionThen with
+ * Both clean ads are loaded first. Phone booster opens only through showAdThen with
  * PhoneBoosterLaunchAction.
  */
 public final class PhoneBoosterAction extends Lambda implements Function0 {
@@ -25,7 +25,7 @@ public final class PhoneBoosterAction extends Lambda implements Function0 {
         adManager.loadFullClean(this.activity);
         adManager.loadNativeClean(this.activity);
         MainActivity activity = this.activity;
-        MainActivity.requestPermissionThen(activity, new PhoneBoosterLaunchAction(activity));
+        MainActivity.showAdThen(activity, new PhoneBoosterLaunchAction(activity));
         return Unit.INSTANCE;
     }
 }

@@ -42,12 +42,12 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
             } else {
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.defaultMode;
-                mainActivity.requestStorageThenOpenMireRia();
+                mainActivity.showAdThenOpenMireRia();
             }
         } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             MainActivity mainActivity2 = this.activity;
             int i2 = MainActivity.defaultMode;
-            mainActivity2.requestStorageThenOpenMireRia();
+            mainActivity2.showAdThenOpenMireRia();
         } else {
             MainActivity mainActivity3 = this.activity;
             // When a rationale should be shown, this branch only shows a toast and never asks

@@ -75,7 +75,7 @@ class MainActivity : BaseActivity() {
     @JvmField
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ManageStorageResultListener(this) as ActivityResultCallback<Boolean>)
     @JvmField
-    val permissionChecker = lazy { NotificationManagerCompat.from(this) }
+    val notificationManager = lazy { NotificationManagerCompat.from(this) }
     /**
      * Back from settings, the stored action runs only if the check now passes; otherwise it is
      * dropped.
@@ -260,7 +260,6 @@ class MainActivity : BaseActivity() {
         }
         val circleView = findViewById<CircleProgressView>(R.id.usage_progress)
         val prevPercent = circleView.progress
-        val animView = circleView
         // The ring animates from its current value only when the percent differs; an equal value
         // is written straight to the text and the ring.
         if (finalPercent != prevPercent) {
@@ -275,7 +274,7 @@ class MainActivity : BaseActivity() {
             }
         } else {
             findViewById<TextView>(R.id.tv_usage_percent).text = "$finalPercent"
-            animView.progress = finalPercent
+            circleView.progress = finalPercent
         }
         // Main page banner
         advertJob.let {
@@ -298,7 +297,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-        // Slot 5 is preloaded because requestPermissionThen and requestStorageThenOpenMireRia
+        // Slot 5 is preloaded because showAdThen and showAdThenOpenMireRia
         // both show it.
         AdManager.loadAd(this, 5, null)
         AdManager.loadAd(this, 6, null)
@@ -316,7 +315,7 @@ class MainActivity : BaseActivity() {
         // suppressStart is set even when the action runs at once, before any settings screen
         // opens.
         ActivityTracker.suppressStart = true
-        if (permissionChecker.value.areNotificationsEnabled()) {
+        if (notificationManager.value.areNotificationsEnabled()) {
             action()
             return
         }
@@ -339,7 +338,7 @@ class MainActivity : BaseActivity() {
         settingsLauncher.launch(intent)
     }
 
-    fun requestStorageThenOpenMireRia() {
+    fun showAdThenOpenMireRia() {
         AdManager.showAd(
             this,
             5,
@@ -370,12 +369,12 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun onStoragePermissionResult(activity: MainActivity) = with(activity) {
             if (Environment.isExternalStorageManager()) {
-                requestStorageThenOpenMireRia()
+                showAdThenOpenMireRia()
             }
         }
 
         @JvmStatic
-        fun requestPermissionThen(activity: MainActivity, action: () -> Unit) {
+        fun showAdThen(activity: MainActivity, action: () -> Unit) {
             AdManager.showAd(activity, 5, null,
                 RunnableFragmentCallback(
                     action

@@ -13,7 +13,7 @@ import base.BaseActivity
 
 class MireRiaActivity : BaseActivity() {
     companion object {
-        const val DEFAULT_POSITION = 0
+        const val JUNK_CLEAN_TYPE = 0
     }
 
     /**
@@ -35,7 +35,7 @@ class MireRiaActivity : BaseActivity() {
             // the current fragment in place.
             when (it) {
                 1 -> {
-                    replaceFragment(CleanFragment.newInstance(DEFAULT_POSITION))
+                    replaceFragment(CleanFragment.newInstance(JUNK_CLEAN_TYPE))
                 }
 
                 2 -> {
@@ -43,7 +43,7 @@ class MireRiaActivity : BaseActivity() {
                 }
 
                 3 -> {
-                    replaceFragment(ResultFragment.newInstance(DEFAULT_POSITION, -1))
+                    replaceFragment(ResultFragment.newInstance(JUNK_CLEAN_TYPE, -1))
                 }
 
                 else -> {
