@@ -91,9 +91,9 @@ class MireRiaAdapter(
             return
         }
         val data = items[position]
-        payloads.forEach { any ->
-            if (any !is ScanningPlaceholder) return@forEach
-            when (any.key) {
+        payloads.forEach { payload ->
+            if (payload !is ScanningPlaceholder) return@forEach
+            when (payload.key) {
                 "state" -> {
                     when (data.scanState) {
                         0 -> {

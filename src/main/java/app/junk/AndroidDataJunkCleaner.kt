@@ -109,7 +109,7 @@ class AndroidDataJunkCleaner(name: String, extensions: java.util.ArrayList<Strin
     }
 
     //---------------清除缓存-----------------
-    override fun clean3() {
+    override fun clean() {
         this.bean.junkItems.forEachIndexed { index, junkItem ->
             if (junkItem.isSelected) {
                 junkItem.junkFiles.forEach {

@@ -195,7 +195,7 @@ class SystemJunkCleaner : JunkScanItem("System Junk") {
     }
 
     //---------------清除缓存-----------------
-    override fun clean3() {
+    override fun clean() {
         this.bean.junkItems.forEachIndexed { index, junkItem ->
             if (junkItem.isSelected) {
                 junkItem.junkFiles.forEach {

@@ -11,5 +11,5 @@ abstract class JunkScanItem(name: String) {
 
     abstract suspend fun run()
 
-    abstract fun clean3()
+    abstract fun clean()
 }

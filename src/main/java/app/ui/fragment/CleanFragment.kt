@@ -35,7 +35,7 @@ class CleanFragment: BaseFragment() {
 
     companion object {
         /**
-         * The type travels in the arguments Bundle under "clean_type" so D can read it back. A
+         * The type travels in the arguments Bundle under "clean_type" so onCreate can read it back. A
          * missing value reads as 0, the Junk Clean branch.
          */
         fun newInstance(cleanType: Int): CleanFragment {
@@ -138,11 +138,11 @@ class CleanFragment: BaseFragment() {
                 }
             }
 
-            val show = {
+            val showResult = {
                 viewModel.scanState.postValue(3)
             }
 
-            val close = {
+            val showComplete = {
                 viewModel.scanState.postValue(2)
             }
 
@@ -159,15 +159,15 @@ class CleanFragment: BaseFragment() {
                     }
 
                     override fun onAdFailed(s: String) {
-                        close.invoke()
+                        showComplete.invoke()
                     }
 
-                    // onAdShown() posts 3 to resultEvent after 500 ms, onAdFailed(s) posts 2 at once, and
+                    // onAdShown() posts 3 to scanState after 500 ms, onAdFailed(s) posts 2 at once, and
                     // onAdClosed() posts nothing.
                     override fun onAdShown() {
                         lifecycleScope.launch {
                             delay(500)
-                            show.invoke()
+                            showResult.invoke()
                         }
                     }
                 })
@@ -192,13 +192,13 @@ class CleanFragment: BaseFragment() {
     }
 
     private fun requestExit() {
-        // finishToast only cancels the job, while finish also closes the activity. ExitAdCallback
+        // onShowFailed only cancels the job, while onAdFinished also closes the activity. ExitAdCallback
         // receives both.
-        val finishToast: () -> Unit = {
+        val onShowFailed: () -> Unit = {
             job?.cancel()
         }
 
-        val finish = {
+        val onAdFinished = {
             job?.cancel()
             requireActivity().finish()
         }
@@ -207,6 +207,6 @@ class CleanFragment: BaseFragment() {
             return
         }
         advertShown = true
-        AdManager.showAd(requireActivity(), 6, null, ExitAdCallback(finish, finishToast))
+        AdManager.showAd(requireActivity(), 6, null, ExitAdCallback(onAdFinished, onShowFailed))
     }
 }

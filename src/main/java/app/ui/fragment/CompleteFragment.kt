@@ -23,7 +23,7 @@ class CompleteFragment : BaseFragment() {
     }
 
     /**
-     * Scoped to the activity, so setting displayType reaches observers outside this fragment.
+     * Scoped to the activity, so setting scanState reaches observers outside this fragment.
      */
     val viewModel: ScanViewModel by activityViewModels()
 

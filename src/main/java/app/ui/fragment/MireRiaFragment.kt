@@ -113,7 +113,7 @@ class MireRiaFragment : BaseFragment() {
                 }
             })
 
-        // Same order as scanItems, so positions from scanPosition index straight into
+        // Same order as items, so positions from scanIndex index straight into
         // junkScanList.
         scanViewModel.items.forEach { junkScanList.add(it.bean) }
         adapter.scanning = true

@@ -80,7 +80,7 @@ class ResultFragment : BaseFragment() {
             when (item.type) {
                 -1 -> {
                     showAdThen(8) {
-                        MainHelper.prepare(requireActivity())
+                        MainHelper.openVpn(requireActivity())
                         requireActivity().finish()
                     }
                 }
