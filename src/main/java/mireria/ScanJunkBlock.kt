@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 
 suspend fun ScanJunkBlock(viewModel: MireRiaViewModel) {
     viewModel.items.forEachIndexed(
-        { pos, it ->
+        { pos, item ->
             // 1 = scanning
-            it.bean.setScanState(1)
+            item.bean.setScanState(1)
             withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
-            it.run()
+            item.run()
             // 2 = scan finished
-            it.bean.setScanState(2)
+            item.bean.setScanState(2)
             // Same index set again so observers see the finished state.
             withContext(Dispatchers.Main) { viewModel.scanIndex.value = pos }//更新pos
         })

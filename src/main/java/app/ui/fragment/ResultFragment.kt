@@ -142,15 +142,15 @@ class ResultFragment : BaseFragment() {
             showAdThen(1) { if (!findNavController(this).navigateUp()) requireActivity().finish() }
         }
         // With a known cleanType four rows remain. Any other value keeps all five.
-        val itemAdd = arrayListOf<CleanSelectionBean>()
+        val otherItems = arrayListOf<CleanSelectionBean>()
         selectionItems.forEach { item ->
             if (item.type != cleanType) {
-                itemAdd.add(item)
+                otherItems.add(item)
             }
         }
         // Cleared first, so a view created again for this fragment does not repeat the rows.
         adapterItems.clear()
-        adapterItems.addAll(itemAdd)
+        adapterItems.addAll(otherItems)
         // The ad placeholder (itemType 1) is inserted third. Index 2 is valid because at least
         // four rows are present. Its type 0 is never acted on, because ad rows get no click
         // listener.

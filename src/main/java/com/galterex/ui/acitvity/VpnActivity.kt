@@ -163,9 +163,9 @@ class VpnActivity : BaseActivity() {
                 }
                 if (!profiles.isNullOrEmpty()) {
                     // Pick a random saved profile and make it the active one
-                    val vpn = profiles[Random().nextInt(profiles.size)]
+                    val profile = profiles[Random().nextInt(profiles.size)]
                     val stored: Profile? = try {
-                        PrivateDatabase.profileDao[vpn.id]
+                        PrivateDatabase.profileDao[profile.id]
                     } catch (e: SQLiteCantOpenDatabaseException) {
                         throw IOException(e)
                     } catch (e: SQLException) {
