@@ -28,7 +28,7 @@ import advert.AdManager
 import mireria.MireRiaViewModel
 import mireria.ScanJunkBlock
 import app.fileutil.DirectoryCleaner
-import z3.MireRiaAdapter
+import adapters.MireRiaAdapter
 import adapters.ScanningPlaceholder
 
 class MireRiaFragment : BaseFragment() {
@@ -113,7 +113,7 @@ class MireRiaFragment : BaseFragment() {
                 }
             })
 
-        // Same order as scanItems, so positions from scanPosition index straight into
+        // Same order as items, so positions from scanIndex index straight into
         // junkScanList.
         scanViewModel.items.forEach { junkScanList.add(it.bean) }
         adapter.scanning = true

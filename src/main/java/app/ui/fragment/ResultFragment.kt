@@ -22,7 +22,7 @@ import androidx.navigation.fragment.NavHostFragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExitPromptDialog
 import base.BaseFragment
-import z3.ResultSelectionAdapter
+import adapters.ResultSelectionAdapter
 import app.usage.UsageState
 import app.usage.UsageStore
 import advert.AdManager
@@ -80,7 +80,7 @@ class ResultFragment : BaseFragment() {
             when (item.type) {
                 -1 -> {
                     showAdThen(8) {
-                        MainHelper.prepare(requireActivity())
+                        MainHelper.openVpn(requireActivity())
                         requireActivity().finish()
                     }
                 }
@@ -142,15 +142,15 @@ class ResultFragment : BaseFragment() {
             showAdThen(1) { if (!findNavController(this).navigateUp()) requireActivity().finish() }
         }
         // With a known cleanType four rows remain. Any other value keeps all five.
-        val itemAdd = arrayListOf<CleanSelectionBean>()
+        val otherItems = arrayListOf<CleanSelectionBean>()
         selectionItems.forEach { item ->
             if (item.type != cleanType) {
-                itemAdd.add(item)
+                otherItems.add(item)
             }
         }
         // Cleared first, so a view created again for this fragment does not repeat the rows.
         adapterItems.clear()
-        adapterItems.addAll(itemAdd)
+        adapterItems.addAll(otherItems)
         // The ad placeholder (itemType 1) is inserted third. Index 2 is valid because at least
         // four rows are present. Its type 0 is never acted on, because ad rows get no click
         // listener.
