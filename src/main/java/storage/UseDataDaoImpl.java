@@ -89,11 +89,11 @@ public final class UseDataDaoImpl implements UseDataDao {
     }
 
     @Override
-    public void update(UseData userData) {
+    public void update(UseData useData) {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __updateAdapterOfUseData.handle(userData);
+            __updateAdapterOfUseData.handle(useData);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

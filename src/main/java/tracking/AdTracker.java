@@ -34,58 +34,58 @@ public final class AdTracker {
     }
 
     private static void count(int position, boolean show) {
-        AdvertCensusDao dao = AppDatabase.get(GalteRexApp.getContext()).settingsDao();
+        AdvertCensusDao dao = AppDatabase.get(GalteRexApp.getContext()).advertCensusDao();
         String day = UsageState.INSTANCE.today();
         AdvertCensus found = dao.getByDay(day);
-        AdvertCensus c = found;
-        if (c == null) {
-            c = new AdvertCensus();
-            c.setDay(day);
+        AdvertCensus census = found;
+        if (census == null) {
+            census = new AdvertCensus();
+            census.setDay(day);
         }
         if (show) {
-            c.setTOTAL_SHOW_NUM(c.getTOTAL_SHOW_NUM() + 1);
+            census.setTOTAL_SHOW_NUM(census.getTOTAL_SHOW_NUM() + 1);
         } else {
-            c.setTOTAL_CLICK_NUM(c.getTOTAL_CLICK_NUM() + 1);
+            census.setTOTAL_CLICK_NUM(census.getTOTAL_CLICK_NUM() + 1);
         }
         // NATIVE_VPN_RESULT has no counters of its own.
         switch (AdPositions.positionKey(position)) {
             case "FULL_GLOBAL":
-                if (show) c.setFULL_GLOBAL_SHOW_NUM(c.getFULL_GLOBAL_SHOW_NUM() + 1); else c.setFULL_GLOBAL_CLICK_NUM(c.getFULL_GLOBAL_CLICK_NUM() + 1);
+                if (show) census.setFULL_GLOBAL_SHOW_NUM(census.getFULL_GLOBAL_SHOW_NUM() + 1); else census.setFULL_GLOBAL_CLICK_NUM(census.getFULL_GLOBAL_CLICK_NUM() + 1);
                 break;
             case "FULL_START":
-                if (show) c.setFULL_START_SHOW_NUM(c.getFULL_START_SHOW_NUM() + 1); else c.setFULL_START_CLICK_NUM(c.getFULL_START_CLICK_NUM() + 1);
+                if (show) census.setFULL_START_SHOW_NUM(census.getFULL_START_SHOW_NUM() + 1); else census.setFULL_START_CLICK_NUM(census.getFULL_START_CLICK_NUM() + 1);
                 break;
             case "FULL_CLEAN":
-                if (show) c.setFULL_CLEAN_SHOW_NUM(c.getFULL_CLEAN_SHOW_NUM() + 1); else c.setFULL_CLEAN_CLICK_NUM(c.getFULL_CLEAN_CLICK_NUM() + 1);
+                if (show) census.setFULL_CLEAN_SHOW_NUM(census.getFULL_CLEAN_SHOW_NUM() + 1); else census.setFULL_CLEAN_CLICK_NUM(census.getFULL_CLEAN_CLICK_NUM() + 1);
                 break;
             case "FULL_VPN":
-                if (show) c.setFULL_VPN_SHOW_NUM(c.getFULL_VPN_SHOW_NUM() + 1); else c.setFULL_VPN_CLICK_NUM(c.getFULL_VPN_CLICK_NUM() + 1);
+                if (show) census.setFULL_VPN_SHOW_NUM(census.getFULL_VPN_SHOW_NUM() + 1); else census.setFULL_VPN_CLICK_NUM(census.getFULL_VPN_CLICK_NUM() + 1);
                 break;
             case "FULL_CLEAN_IN":
-                if (show) c.setFULL_CLEAN_IN_SHOW_NUM(c.getFULL_CLEAN_IN_SHOW_NUM() + 1); else c.setFULL_CLEAN_IN_CLICK_NUM(c.getFULL_CLEAN_IN_CLICK_NUM() + 1);
+                if (show) census.setFULL_CLEAN_IN_SHOW_NUM(census.getFULL_CLEAN_IN_SHOW_NUM() + 1); else census.setFULL_CLEAN_IN_CLICK_NUM(census.getFULL_CLEAN_IN_CLICK_NUM() + 1);
                 break;
             case "FULL_CLEAN_OUT":
-                if (show) c.setFULL_CLEAN_OUT_SHOW_NUM(c.getFULL_CLEAN_OUT_SHOW_NUM() + 1); else c.setFULL_CLEAN_OUT_CLICK_NUM(c.getFULL_CLEAN_OUT_CLICK_NUM() + 1);
+                if (show) census.setFULL_CLEAN_OUT_SHOW_NUM(census.getFULL_CLEAN_OUT_SHOW_NUM() + 1); else census.setFULL_CLEAN_OUT_CLICK_NUM(census.getFULL_CLEAN_OUT_CLICK_NUM() + 1);
                 break;
             case "NATIVE_GLOBAL":
-                if (show) c.setNATIVE_GLOBAL_SHOW_NUM(c.getNATIVE_GLOBAL_SHOW_NUM() + 1); else c.setNATIVE_GLOBAL_CLICK_NUM(c.getNATIVE_GLOBAL_CLICK_NUM() + 1);
+                if (show) census.setNATIVE_GLOBAL_SHOW_NUM(census.getNATIVE_GLOBAL_SHOW_NUM() + 1); else census.setNATIVE_GLOBAL_CLICK_NUM(census.getNATIVE_GLOBAL_CLICK_NUM() + 1);
                 break;
             case "NATIVE_MAIN":
-                if (show) c.setNATIVE_MAIN_SHOW_NUM(c.getNATIVE_MAIN_SHOW_NUM() + 1); else c.setNATIVE_MAIN_CLICK_NUM(c.getNATIVE_MAIN_CLICK_NUM() + 1);
+                if (show) census.setNATIVE_MAIN_SHOW_NUM(census.getNATIVE_MAIN_SHOW_NUM() + 1); else census.setNATIVE_MAIN_CLICK_NUM(census.getNATIVE_MAIN_CLICK_NUM() + 1);
                 break;
             case "NATIVE_CLEAN":
-                if (show) c.setNATIVE_CLEAN_SHOW_NUM(c.getNATIVE_CLEAN_SHOW_NUM() + 1); else c.setNATIVE_CLEAN_CLICK_NUM(c.getNATIVE_CLEAN_CLICK_NUM() + 1);
+                if (show) census.setNATIVE_CLEAN_SHOW_NUM(census.getNATIVE_CLEAN_SHOW_NUM() + 1); else census.setNATIVE_CLEAN_CLICK_NUM(census.getNATIVE_CLEAN_CLICK_NUM() + 1);
                 break;
             case "NATIVE_VPN":
-                if (show) c.setNATIVE_VPN_SHOW_NUM(c.getNATIVE_VPN_SHOW_NUM() + 1); else c.setNATIVE_VPN_CLICK_NUM(c.getNATIVE_VPN_CLICK_NUM() + 1);
+                if (show) census.setNATIVE_VPN_SHOW_NUM(census.getNATIVE_VPN_SHOW_NUM() + 1); else census.setNATIVE_VPN_CLICK_NUM(census.getNATIVE_VPN_CLICK_NUM() + 1);
                 break;
             default:
                 break;
         }
         if (found == null) {
-            dao.insert(c);
+            dao.insert(census);
         } else {
-            dao.update(c);
+            dao.update(census);
         }
     }
 }

@@ -78,7 +78,7 @@ public class AdManagerTest {
     }
 
     private static AdvertCensus today() {
-        AdvertCensus c = AppDatabase.get(context()).settingsDao().getByDay(UsageState.INSTANCE.today());
+        AdvertCensus c = AppDatabase.get(context()).advertCensusDao().getByDay(UsageState.INSTANCE.today());
         return c != null ? c : new AdvertCensus();
     }
 

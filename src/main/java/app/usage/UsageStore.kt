@@ -7,5 +7,5 @@ import com.galterex.store.AppDatabase
 /** Access to the stored usage records. */
 object UsageStore {
     /** The use_data DAO of the app's database; save(record) keeps one row a day. */
-    fun usageDao(): UseDataDao = AppDatabase.get(GalteRexApp.getContext()).historyDao()
+    fun usageDao(): UseDataDao = AppDatabase.get(GalteRexApp.getContext()).useDataDao()
 }

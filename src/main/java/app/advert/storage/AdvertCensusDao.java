@@ -6,9 +6,9 @@ import com.galterex.advert.entity.AdvertCensus;
  * @Description: 广告数据接口
  */
 public interface AdvertCensusDao {
-    void insert(AdvertCensus advertMessageses);
+    void insert(AdvertCensus census);
 
-    void update(AdvertCensus advertMessageses);
+    void update(AdvertCensus census);
 
     /**
      * Returns null when no row matches the given day.

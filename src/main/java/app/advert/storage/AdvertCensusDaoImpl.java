@@ -24,13 +24,14 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
     }
 
     @Override // app.advert.storage.AdvertCensusDao
-    public void insert(AdvertCensus advertMessageses) {
-        // The write runs inside the c()/k() pair. k() is in finally, so it runs even when the
-        // adapter throws. o() runs only after the adapter returned normally.
+    public void insert(AdvertCensus census) {
+        // The write runs inside the beginTransaction()/endTransaction() pair. endTransaction() is in
+        // finally, so it runs even when the adapter throws. setTransactionSuccessful() runs only
+        // after the adapter returned normally.
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAdvertCensus.insert(advertMessageses);
+            this.__insertionAdapterOfAdvertCensus.insert(census);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -38,13 +39,13 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
     }
 
     @Override // app.advert.storage.AdvertCensusDao
-    public void update(AdvertCensus advertMessages) {
-        // Same order as insert. o() is reached only if the update adapter did not throw, and k()
-        // always runs.
+    public void update(AdvertCensus census) {
+        // Same order as insert. setTransactionSuccessful() is reached only if the update adapter did
+        // not throw, and endTransaction() always runs.
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfAdvertCensus.handle(advertMessages);
+            this.__updateAdapterOfAdvertCensus.handle(census);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -56,7 +57,7 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
      */
     @Override // app.advert.storage.AdvertCensusDao
     public AdvertCensus getByDay(String day) {
-        AdvertCensus advertMessages;
+        AdvertCensus census;
         // The query has one placeholder, so the day is bound at index 1. Bind indexes start at 1,
         // not 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM advert_census where day = ?", 1);
@@ -93,39 +94,39 @@ public final class AdvertCensusDaoImpl implements AdvertCensusDao {
             // Only the first matching row is used. If several rows share a day, the rest are
             // ignored.
             if (cursor.moveToFirst()) {
-                advertMessages = new AdvertCensus();
+                census = new AdvertCensus();
                 // Only id and day are checked with isNull and can become null. The counters are
                 // read straight into int setters with no null check.
-                advertMessages.setId(cursor.isNull(indexOfId) ? null : Long.valueOf(cursor.getLong(indexOfId)));
-                advertMessages.setDay(cursor.isNull(indexOfDay) ? null : cursor.getString(indexOfDay));
-                advertMessages.setTOTAL_SHOW_NUM(cursor.getInt(indexOfTotalShowNum));
-                advertMessages.setTOTAL_CLICK_NUM(cursor.getInt(indexOfTotalClickNum));
-                advertMessages.setFULL_GLOBAL_SHOW_NUM(cursor.getInt(indexOfFullGlobalShowNum));
-                advertMessages.setFULL_GLOBAL_CLICK_NUM(cursor.getInt(indexOfFullGlobalClickNum));
-                advertMessages.setFULL_START_SHOW_NUM(cursor.getInt(indexOfFullStartShowNum));
-                advertMessages.setFULL_START_CLICK_NUM(cursor.getInt(indexOfFullStartClickNum));
-                advertMessages.setFULL_CLEAN_SHOW_NUM(cursor.getInt(indexOfFullCleanShowNum));
-                advertMessages.setFULL_CLEAN_CLICK_NUM(cursor.getInt(indexOfFullCleanClickNum));
-                advertMessages.setFULL_VPN_SHOW_NUM(cursor.getInt(indexOfFullVpnShowNum));
-                advertMessages.setFULL_VPN_CLICK_NUM(cursor.getInt(indexOfFullVpnClickNum));
-                advertMessages.setFULL_CLEAN_IN_SHOW_NUM(cursor.getInt(indexOfFullCleanInShowNum));
-                advertMessages.setFULL_CLEAN_IN_CLICK_NUM(cursor.getInt(indexOfFullCleanInClickNum));
-                advertMessages.setFULL_CLEAN_OUT_SHOW_NUM(cursor.getInt(indexOfFullCleanOutShowNum));
-                advertMessages.setFULL_CLEAN_OUT_CLICK_NUM(cursor.getInt(indexOfFullCleanOutClickNum));
-                advertMessages.setNATIVE_GLOBAL_SHOW_NUM(cursor.getInt(indexOfNativeGlobalShowNum));
-                advertMessages.setNATIVE_GLOBAL_CLICK_NUM(cursor.getInt(indexOfNativeGlobalClickNum));
-                advertMessages.setNATIVE_MAIN_SHOW_NUM(cursor.getInt(indexOfNativeMainShowNum));
-                advertMessages.setNATIVE_MAIN_CLICK_NUM(cursor.getInt(indexOfNativeMainClickNum));
-                advertMessages.setNATIVE_CLEAN_SHOW_NUM(cursor.getInt(indexOfNativeCleanShowNum));
-                advertMessages.setNATIVE_CLEAN_CLICK_NUM(cursor.getInt(indexOfNativeCleanClickNum));
-                advertMessages.setNATIVE_VPN_SHOW_NUM(cursor.getInt(indexOfNativeVpnShowNum));
-                advertMessages.setNATIVE_VPN_CLICK_NUM(cursor.getInt(indexOfNativeVpnClickNum));
+                census.setId(cursor.isNull(indexOfId) ? null : Long.valueOf(cursor.getLong(indexOfId)));
+                census.setDay(cursor.isNull(indexOfDay) ? null : cursor.getString(indexOfDay));
+                census.setTOTAL_SHOW_NUM(cursor.getInt(indexOfTotalShowNum));
+                census.setTOTAL_CLICK_NUM(cursor.getInt(indexOfTotalClickNum));
+                census.setFULL_GLOBAL_SHOW_NUM(cursor.getInt(indexOfFullGlobalShowNum));
+                census.setFULL_GLOBAL_CLICK_NUM(cursor.getInt(indexOfFullGlobalClickNum));
+                census.setFULL_START_SHOW_NUM(cursor.getInt(indexOfFullStartShowNum));
+                census.setFULL_START_CLICK_NUM(cursor.getInt(indexOfFullStartClickNum));
+                census.setFULL_CLEAN_SHOW_NUM(cursor.getInt(indexOfFullCleanShowNum));
+                census.setFULL_CLEAN_CLICK_NUM(cursor.getInt(indexOfFullCleanClickNum));
+                census.setFULL_VPN_SHOW_NUM(cursor.getInt(indexOfFullVpnShowNum));
+                census.setFULL_VPN_CLICK_NUM(cursor.getInt(indexOfFullVpnClickNum));
+                census.setFULL_CLEAN_IN_SHOW_NUM(cursor.getInt(indexOfFullCleanInShowNum));
+                census.setFULL_CLEAN_IN_CLICK_NUM(cursor.getInt(indexOfFullCleanInClickNum));
+                census.setFULL_CLEAN_OUT_SHOW_NUM(cursor.getInt(indexOfFullCleanOutShowNum));
+                census.setFULL_CLEAN_OUT_CLICK_NUM(cursor.getInt(indexOfFullCleanOutClickNum));
+                census.setNATIVE_GLOBAL_SHOW_NUM(cursor.getInt(indexOfNativeGlobalShowNum));
+                census.setNATIVE_GLOBAL_CLICK_NUM(cursor.getInt(indexOfNativeGlobalClickNum));
+                census.setNATIVE_MAIN_SHOW_NUM(cursor.getInt(indexOfNativeMainShowNum));
+                census.setNATIVE_MAIN_CLICK_NUM(cursor.getInt(indexOfNativeMainClickNum));
+                census.setNATIVE_CLEAN_SHOW_NUM(cursor.getInt(indexOfNativeCleanShowNum));
+                census.setNATIVE_CLEAN_CLICK_NUM(cursor.getInt(indexOfNativeCleanClickNum));
+                census.setNATIVE_VPN_SHOW_NUM(cursor.getInt(indexOfNativeVpnShowNum));
+                census.setNATIVE_VPN_CLICK_NUM(cursor.getInt(indexOfNativeVpnClickNum));
             } else {
-                advertMessages = null;
+                census = null;
             }
-            return advertMessages;
+            return census;
         } finally {
-            // The cursor is closed and query.d() is called on every path: a row found, no row, or
+            // The cursor is closed and query.release() is called on every path: a row found, no row, or
             // an exception while reading.
             cursor.close();
             query.release();

@@ -18,17 +18,16 @@ public final class CensusInsertAdapter extends EntityInsertionAdapter<AdvertCens
     @Override
     public String createQuery() {
         // INSERT OR ABORT fails with a constraint error when an existing row clashes, such as the
-        // same id, instead of replacing it. The 24 placeholders follow this column order, and e()
+        // same id, instead of replacing it. The 24 placeholders follow this column order, and bind()
         // binds them by that position.
         return "INSERT OR ABORT INTO `advert_census` (`id`,`day`,`TOTAL_SHOW_NUM`,`TOTAL_CLICK_NUM`,`FULL_GLOBAL_SHOW_NUM`,`FULL_GLOBAL_CLICK_NUM`,`FULL_START_SHOW_NUM`,`FULL_START_CLICK_NUM`,`FULL_CLEAN_SHOW_NUM`,`FULL_CLEAN_CLICK_NUM`,`FULL_VPN_SHOW_NUM`,`FULL_VPN_CLICK_NUM`,`FULL_CLEAN_IN_SHOW_NUM`,`FULL_CLEAN_IN_CLICK_NUM`,`FULL_CLEAN_OUT_SHOW_NUM`,`FULL_CLEAN_OUT_CLICK_NUM`,`NATIVE_GLOBAL_SHOW_NUM`,`NATIVE_GLOBAL_CLICK_NUM`,`NATIVE_MAIN_SHOW_NUM`,`NATIVE_MAIN_CLICK_NUM`,`NATIVE_CLEAN_SHOW_NUM`,`NATIVE_CLEAN_CLICK_NUM`,`NATIVE_VPN_SHOW_NUM`,`NATIVE_VPN_CLICK_NUM`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, AdvertCensus entity) {
-        // Bind indexes follow the column list in c(): id is 1, day is 2, and the counters take 3
+    public void bind(SupportSQLiteStatement statement, AdvertCensus advertCensus) {
+        // Bind indexes follow the column list in createQuery(): id is 1, day is 2, and the counters take 3
         // to 24 in the same order. Reordering either side without the other writes values into the
         // wrong columns.
-        AdvertCensus advertCensus = (AdvertCensus) entity;
         if (advertCensus.getId() == null) {
             // id and day are reference types, so they get a separate branch when null. The int
             // counters are widened to long and bound directly.

@@ -8,7 +8,7 @@ import com.galterex.advert.entity.UseData;
 public interface UseDataDao {
     void insert(UseData useData);
 
-    void update(UseData userData);
+    void update(UseData useData);
 
     /**
      * Fetches the UseData stored under the given key.

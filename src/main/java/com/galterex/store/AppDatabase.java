@@ -17,10 +17,10 @@ public abstract class AppDatabase extends RoomDatabase {
     private static volatile AppDatabase instance;
 
     /** The advert_census table. */
-    public abstract AdvertCensusDao settingsDao();
+    public abstract AdvertCensusDao advertCensusDao();
 
     /** The use_data table. */
-    public abstract UseDataDao historyDao();
+    public abstract UseDataDao useDataDao();
 
     /**
      * The one database of the process. Main-thread queries are allowed: the result screen saves

@@ -40,7 +40,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        // These table names must stay the same as the tables created in a() and checked in g().
+        // These table names must stay the same as the tables created in createAllTables() and
+        // checked in onValidateSchema().
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "advert_census", "use_data");
     }
 
@@ -48,10 +49,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public final void createAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase database = db;
+            public final void createAllTables(SupportSQLiteDatabase database) {
                 // Only the four FULL_CLEAN_IN/OUT columns carry DEFAULT 0. The expected columns in
-                // g() give exactly these four the default "0", so change both places together.
+                // onValidateSchema() give exactly these four the default "0", so change both places together.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `advert_census` (`id` INTEGER, `day` TEXT, `TOTAL_SHOW_NUM` INTEGER NOT NULL, `TOTAL_CLICK_NUM` INTEGER NOT NULL, `FULL_GLOBAL_SHOW_NUM` INTEGER NOT NULL, `FULL_GLOBAL_CLICK_NUM` INTEGER NOT NULL, `FULL_START_SHOW_NUM` INTEGER NOT NULL, `FULL_START_CLICK_NUM` INTEGER NOT NULL, `FULL_CLEAN_SHOW_NUM` INTEGER NOT NULL, `FULL_CLEAN_CLICK_NUM` INTEGER NOT NULL, `FULL_VPN_SHOW_NUM` INTEGER NOT NULL, `FULL_VPN_CLICK_NUM` INTEGER NOT NULL, `FULL_CLEAN_IN_SHOW_NUM` INTEGER NOT NULL DEFAULT 0, `FULL_CLEAN_IN_CLICK_NUM` INTEGER NOT NULL DEFAULT 0, `FULL_CLEAN_OUT_SHOW_NUM` INTEGER NOT NULL DEFAULT 0, `FULL_CLEAN_OUT_CLICK_NUM` INTEGER NOT NULL DEFAULT 0, `NATIVE_GLOBAL_SHOW_NUM` INTEGER NOT NULL, `NATIVE_GLOBAL_CLICK_NUM` INTEGER NOT NULL, `NATIVE_MAIN_SHOW_NUM` INTEGER NOT NULL, `NATIVE_MAIN_CLICK_NUM` INTEGER NOT NULL, `NATIVE_CLEAN_SHOW_NUM` INTEGER NOT NULL, `NATIVE_CLEAN_CLICK_NUM` INTEGER NOT NULL, `NATIVE_VPN_SHOW_NUM` INTEGER NOT NULL, `NATIVE_VPN_CLICK_NUM` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 database.execSQL("CREATE TABLE IF NOT EXISTS `use_data` (`id` INTEGER, `day` TEXT, `lastLaunchTime` INTEGER NOT NULL, `isCleanUse` INTEGER NOT NULL, `isBoosterUse` INTEGER NOT NULL, `isSaverUse` INTEGER NOT NULL, `isCoolerUse` INTEGER NOT NULL, `isVpnUse` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // IF NOT EXISTS lets this run against a file that already holds the table.
@@ -63,8 +63,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public final void dropAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase database = db;
+            public final void dropAllTables(SupportSQLiteDatabase database) {
                 // IF EXISTS keeps the drop from failing when a table was never created.
                 database.execSQL("DROP TABLE IF EXISTS `advert_census`");
                 database.execSQL("DROP TABLE IF EXISTS `use_data`");
@@ -74,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(database);
                     }
                 }
             }
@@ -92,8 +91,8 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override
             public final void onOpen(SupportSQLiteDatabase db) {
-                // The database is stored on the instance before l(db) and the callbacks run, so
-                // both find it already set.
+                // The database is stored on the instance before internalInitInvalidationTracker(db) and
+                // the callbacks run, so both find it already set.
                 AppDatabase_Impl.this.mDatabase = db;
                 AppDatabase_Impl.this.internalInitInvalidationTracker(db);
                 List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
@@ -117,34 +116,34 @@ public final class AppDatabase_Impl extends AppDatabase {
             // compares the expected table layouts with the ones found in the database
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                // Sized for the 24 columns of advert_census. Every column created in a() needs a
+                // Sized for the 24 columns of advert_census. Every column created in createAllTables() needs a
                 // matching entry here.
-                HashMap hashMap = new HashMap(24);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-                hashMap.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
-                hashMap.put("TOTAL_SHOW_NUM", new TableInfo.Column("TOTAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("TOTAL_CLICK_NUM", new TableInfo.Column("TOTAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_GLOBAL_SHOW_NUM", new TableInfo.Column("FULL_GLOBAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_GLOBAL_CLICK_NUM", new TableInfo.Column("FULL_GLOBAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_START_SHOW_NUM", new TableInfo.Column("FULL_START_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_START_CLICK_NUM", new TableInfo.Column("FULL_START_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_CLEAN_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_CLEAN_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_VPN_SHOW_NUM", new TableInfo.Column("FULL_VPN_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_VPN_CLICK_NUM", new TableInfo.Column("FULL_VPN_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("FULL_CLEAN_IN_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_IN_SHOW_NUM", "INTEGER", true, 0, "0", 1));
-                hashMap.put("FULL_CLEAN_IN_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_IN_CLICK_NUM", "INTEGER", true, 0, "0", 1));
-                hashMap.put("FULL_CLEAN_OUT_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_OUT_SHOW_NUM", "INTEGER", true, 0, "0", 1));
-                hashMap.put("FULL_CLEAN_OUT_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_OUT_CLICK_NUM", "INTEGER", true, 0, "0", 1));
-                hashMap.put("NATIVE_GLOBAL_SHOW_NUM", new TableInfo.Column("NATIVE_GLOBAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_GLOBAL_CLICK_NUM", new TableInfo.Column("NATIVE_GLOBAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_MAIN_SHOW_NUM", new TableInfo.Column("NATIVE_MAIN_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_MAIN_CLICK_NUM", new TableInfo.Column("NATIVE_MAIN_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_CLEAN_SHOW_NUM", new TableInfo.Column("NATIVE_CLEAN_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_CLEAN_CLICK_NUM", new TableInfo.Column("NATIVE_CLEAN_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_VPN_SHOW_NUM", new TableInfo.Column("NATIVE_VPN_SHOW_NUM", "INTEGER", true, 0, null, 1));
-                hashMap.put("NATIVE_VPN_CLICK_NUM", new TableInfo.Column("NATIVE_VPN_CLICK_NUM", "INTEGER", true, 0, null, 1));
-                TableInfo expected = new TableInfo("advert_census", hashMap, new HashSet(0), new HashSet(0));
+                HashMap censusColumns = new HashMap(24);
+                censusColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                censusColumns.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
+                censusColumns.put("TOTAL_SHOW_NUM", new TableInfo.Column("TOTAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("TOTAL_CLICK_NUM", new TableInfo.Column("TOTAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_GLOBAL_SHOW_NUM", new TableInfo.Column("FULL_GLOBAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_GLOBAL_CLICK_NUM", new TableInfo.Column("FULL_GLOBAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_START_SHOW_NUM", new TableInfo.Column("FULL_START_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_START_CLICK_NUM", new TableInfo.Column("FULL_START_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_CLEAN_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_CLEAN_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_VPN_SHOW_NUM", new TableInfo.Column("FULL_VPN_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_VPN_CLICK_NUM", new TableInfo.Column("FULL_VPN_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("FULL_CLEAN_IN_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_IN_SHOW_NUM", "INTEGER", true, 0, "0", 1));
+                censusColumns.put("FULL_CLEAN_IN_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_IN_CLICK_NUM", "INTEGER", true, 0, "0", 1));
+                censusColumns.put("FULL_CLEAN_OUT_SHOW_NUM", new TableInfo.Column("FULL_CLEAN_OUT_SHOW_NUM", "INTEGER", true, 0, "0", 1));
+                censusColumns.put("FULL_CLEAN_OUT_CLICK_NUM", new TableInfo.Column("FULL_CLEAN_OUT_CLICK_NUM", "INTEGER", true, 0, "0", 1));
+                censusColumns.put("NATIVE_GLOBAL_SHOW_NUM", new TableInfo.Column("NATIVE_GLOBAL_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_GLOBAL_CLICK_NUM", new TableInfo.Column("NATIVE_GLOBAL_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_MAIN_SHOW_NUM", new TableInfo.Column("NATIVE_MAIN_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_MAIN_CLICK_NUM", new TableInfo.Column("NATIVE_MAIN_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_CLEAN_SHOW_NUM", new TableInfo.Column("NATIVE_CLEAN_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_CLEAN_CLICK_NUM", new TableInfo.Column("NATIVE_CLEAN_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_VPN_SHOW_NUM", new TableInfo.Column("NATIVE_VPN_SHOW_NUM", "INTEGER", true, 0, null, 1));
+                censusColumns.put("NATIVE_VPN_CLICK_NUM", new TableInfo.Column("NATIVE_VPN_CLICK_NUM", "INTEGER", true, 0, null, 1));
+                TableInfo expected = new TableInfo("advert_census", censusColumns, new HashSet(0), new HashSet(0));
                 TableInfo found = TableInfo.read(db, "advert_census");
                 // The first mismatch returns at once, so use_data is checked only when
                 // advert_census matches. The message carries both the expected and the found
@@ -153,27 +152,27 @@ public final class AppDatabase_Impl extends AppDatabase {
                     return new RoomOpenHelper.ValidationResult(false, "advert_census(com.galterex.advert.entity.AdvertCensus).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
                 // Sized for the eight columns of use_data, matching its CREATE statement.
-                HashMap hashMap2 = new HashMap(8);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-                hashMap2.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
-                hashMap2.put("lastLaunchTime", new TableInfo.Column("lastLaunchTime", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isCleanUse", new TableInfo.Column("isCleanUse", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isBoosterUse", new TableInfo.Column("isBoosterUse", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isSaverUse", new TableInfo.Column("isSaverUse", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isCoolerUse", new TableInfo.Column("isCoolerUse", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isVpnUse", new TableInfo.Column("isVpnUse", "INTEGER", true, 0, null, 1));
-                TableInfo expected2 = new TableInfo("use_data", hashMap2, new HashSet(0), new HashSet(0));
-                TableInfo found2 = TableInfo.read(db, "use_data");
+                HashMap useDataColumns = new HashMap(8);
+                useDataColumns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                useDataColumns.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
+                useDataColumns.put("lastLaunchTime", new TableInfo.Column("lastLaunchTime", "INTEGER", true, 0, null, 1));
+                useDataColumns.put("isCleanUse", new TableInfo.Column("isCleanUse", "INTEGER", true, 0, null, 1));
+                useDataColumns.put("isBoosterUse", new TableInfo.Column("isBoosterUse", "INTEGER", true, 0, null, 1));
+                useDataColumns.put("isSaverUse", new TableInfo.Column("isSaverUse", "INTEGER", true, 0, null, 1));
+                useDataColumns.put("isCoolerUse", new TableInfo.Column("isCoolerUse", "INTEGER", true, 0, null, 1));
+                useDataColumns.put("isVpnUse", new TableInfo.Column("isVpnUse", "INTEGER", true, 0, null, 1));
+                TableInfo expectedUseData = new TableInfo("use_data", useDataColumns, new HashSet(0), new HashSet(0));
+                TableInfo foundUseData = TableInfo.read(db, "use_data");
                 // Success is reported only when both tables match.
-                if (expected2.equals(found2)) {
+                if (expectedUseData.equals(foundUseData)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new RoomOpenHelper.ValidationResult(false, "use_data(com.galterex.advert.entity.UseData).\n Expected:\n" + expected2 + "\n Found:\n" + found2);
+                return new RoomOpenHelper.ValidationResult(false, "use_data(com.galterex.advert.entity.UseData).\n Expected:\n" + expectedUseData + "\n Found:\n" + foundUseData);
             }
         }, "bb320caa5e259fcac48277fc915b58e8", "65ebcb3cd6ef374f0a74225c05f3e0e6");
         Context context = configuration.context;
         String name = configuration.name;
-        // A null context throws here, before configuration.a.a is called.
+        // A null context throws here, before configuration.sqliteOpenHelperFactory is called.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
@@ -212,7 +211,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * The recheck inside the lock keeps this to one instance when threads race.
      */
     @Override
-    public final AdvertCensusDao settingsDao() {
+    public final AdvertCensusDao advertCensusDao() {
         if (advertCensusDao != null) {
             return advertCensusDao;
         }
@@ -225,10 +224,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Same double-checked pattern as settingsDao, on its own field.
+     * Same double-checked pattern as advertCensusDao, on its own field.
      */
     @Override
-    public final UseDataDao historyDao() {
+    public final UseDataDao useDataDao() {
         if (useDataDao != null) {
             return useDataDao;
         }

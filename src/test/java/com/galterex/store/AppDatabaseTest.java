@@ -28,7 +28,7 @@ public class AppDatabaseTest {
     /** The day's first event inserts its census row, later ones update the same row. */
     @Test
     public void censusRowIsInsertedOnceThenCounted() {
-        AdvertCensusDao dao = open("census.db").settingsDao();
+        AdvertCensusDao dao = open("census.db").advertCensusDao();
         assertNull(dao.getByDay("2024-05-31"));
         AdvertCensus row = new AdvertCensus();
         row.setDay("2024-05-31");
@@ -60,7 +60,7 @@ public class AppDatabaseTest {
         v1.setVersion(1);
         v1.close();
 
-        AdvertCensus row = open("old.db").settingsDao().getByDay("d");
+        AdvertCensus row = open("old.db").advertCensusDao().getByDay("d");
         assertEquals(7, row.getTOTAL_SHOW_NUM());
         assertEquals(0, row.getFULL_CLEAN_IN_SHOW_NUM());
         assertEquals(0, row.getFULL_CLEAN_OUT_CLICK_NUM());

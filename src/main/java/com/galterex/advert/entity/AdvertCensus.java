@@ -70,175 +70,175 @@ public final class AdvertCensus {
      * Past Integer.MAX_VALUE an int wraps to a negative number, so a caller adding 1 to 2147483647
      * stores -2147483648.
      */
-    public final void setTOTAL_SHOW_NUM(int i) {
-        this.TOTAL_SHOW_NUM = i;
+    public final void setTOTAL_SHOW_NUM(int count) {
+        this.TOTAL_SHOW_NUM = count;
     }
 
     public final int getTOTAL_CLICK_NUM() {
         return TOTAL_CLICK_NUM;
     }
 
-    public final void setTOTAL_CLICK_NUM(int i) {
-        this.TOTAL_CLICK_NUM = i;
+    public final void setTOTAL_CLICK_NUM(int count) {
+        this.TOTAL_CLICK_NUM = count;
     }
 
     public final int getNATIVE_CLEAN_SHOW_NUM() {
         return NATIVE_CLEAN_SHOW_NUM;
     }
 
-    public final void setNATIVE_CLEAN_SHOW_NUM(int i) {
-        this.NATIVE_CLEAN_SHOW_NUM = i;
+    public final void setNATIVE_CLEAN_SHOW_NUM(int count) {
+        this.NATIVE_CLEAN_SHOW_NUM = count;
     }
 
     public final int getNATIVE_CLEAN_CLICK_NUM() {
         return NATIVE_CLEAN_CLICK_NUM;
     }
 
-    public final void setNATIVE_CLEAN_CLICK_NUM(int i) {
-        this.NATIVE_CLEAN_CLICK_NUM = i;
+    public final void setNATIVE_CLEAN_CLICK_NUM(int count) {
+        this.NATIVE_CLEAN_CLICK_NUM = count;
     }
 
     public final int getNATIVE_MAIN_SHOW_NUM() {
         return NATIVE_MAIN_SHOW_NUM;
     }
 
-    public final void setNATIVE_MAIN_SHOW_NUM(int i) {
-        this.NATIVE_MAIN_SHOW_NUM = i;
+    public final void setNATIVE_MAIN_SHOW_NUM(int count) {
+        this.NATIVE_MAIN_SHOW_NUM = count;
     }
 
     public final int getNATIVE_MAIN_CLICK_NUM() {
         return NATIVE_MAIN_CLICK_NUM;
     }
 
-    public final void setNATIVE_MAIN_CLICK_NUM(int i) {
-        this.NATIVE_MAIN_CLICK_NUM = i;
+    public final void setNATIVE_MAIN_CLICK_NUM(int count) {
+        this.NATIVE_MAIN_CLICK_NUM = count;
     }
 
     public final int getNATIVE_GLOBAL_SHOW_NUM() {
         return NATIVE_GLOBAL_SHOW_NUM;
     }
 
-    public final void setNATIVE_GLOBAL_SHOW_NUM(int i) {
-        this.NATIVE_GLOBAL_SHOW_NUM = i;
+    public final void setNATIVE_GLOBAL_SHOW_NUM(int count) {
+        this.NATIVE_GLOBAL_SHOW_NUM = count;
     }
 
     public final int getNATIVE_GLOBAL_CLICK_NUM() {
         return NATIVE_GLOBAL_CLICK_NUM;
     }
 
-    public final void setNATIVE_GLOBAL_CLICK_NUM(int i) {
-        this.NATIVE_GLOBAL_CLICK_NUM = i;
+    public final void setNATIVE_GLOBAL_CLICK_NUM(int count) {
+        this.NATIVE_GLOBAL_CLICK_NUM = count;
     }
 
     public final int getNATIVE_VPN_SHOW_NUM() {
         return NATIVE_VPN_SHOW_NUM;
     }
 
-    public final void setNATIVE_VPN_SHOW_NUM(int i) {
-        this.NATIVE_VPN_SHOW_NUM = i;
+    public final void setNATIVE_VPN_SHOW_NUM(int count) {
+        this.NATIVE_VPN_SHOW_NUM = count;
     }
 
     public final int getNATIVE_VPN_CLICK_NUM() {
         return NATIVE_VPN_CLICK_NUM;
     }
 
-    public final void setNATIVE_VPN_CLICK_NUM(int i) {
-        this.NATIVE_VPN_CLICK_NUM = i;
+    public final void setNATIVE_VPN_CLICK_NUM(int count) {
+        this.NATIVE_VPN_CLICK_NUM = count;
     }
 
     public final int getFULL_CLEAN_SHOW_NUM() {
         return FULL_CLEAN_SHOW_NUM;
     }
 
-    public final void setFULL_CLEAN_SHOW_NUM(int i) {
-        this.FULL_CLEAN_SHOW_NUM = i;
+    public final void setFULL_CLEAN_SHOW_NUM(int count) {
+        this.FULL_CLEAN_SHOW_NUM = count;
     }
 
     public final int getFULL_CLEAN_CLICK_NUM() {
         return FULL_CLEAN_CLICK_NUM;
     }
 
-    public final void setFULL_CLEAN_CLICK_NUM(int i) {
-        this.FULL_CLEAN_CLICK_NUM = i;
+    public final void setFULL_CLEAN_CLICK_NUM(int count) {
+        this.FULL_CLEAN_CLICK_NUM = count;
     }
 
     public final int getFULL_START_SHOW_NUM() {
         return FULL_START_SHOW_NUM;
     }
 
-    public final void setFULL_START_SHOW_NUM(int i) {
-        this.FULL_START_SHOW_NUM = i;
+    public final void setFULL_START_SHOW_NUM(int count) {
+        this.FULL_START_SHOW_NUM = count;
     }
 
     public final int getFULL_START_CLICK_NUM() {
         return FULL_START_CLICK_NUM;
     }
 
-    public final void setFULL_START_CLICK_NUM(int i) {
-        this.FULL_START_CLICK_NUM = i;
+    public final void setFULL_START_CLICK_NUM(int count) {
+        this.FULL_START_CLICK_NUM = count;
     }
 
     public final int getFULL_GLOBAL_SHOW_NUM() {
         return FULL_GLOBAL_SHOW_NUM;
     }
 
-    public final void setFULL_GLOBAL_SHOW_NUM(int i) {
-        this.FULL_GLOBAL_SHOW_NUM = i;
+    public final void setFULL_GLOBAL_SHOW_NUM(int count) {
+        this.FULL_GLOBAL_SHOW_NUM = count;
     }
 
     public final int getFULL_GLOBAL_CLICK_NUM() {
         return FULL_GLOBAL_CLICK_NUM;
     }
 
-    public final void setFULL_GLOBAL_CLICK_NUM(int i) {
-        this.FULL_GLOBAL_CLICK_NUM = i;
+    public final void setFULL_GLOBAL_CLICK_NUM(int count) {
+        this.FULL_GLOBAL_CLICK_NUM = count;
     }
 
     public final int getFULL_VPN_SHOW_NUM() {
         return FULL_VPN_SHOW_NUM;
     }
 
-    public final void setFULL_VPN_SHOW_NUM(int i) {
-        this.FULL_VPN_SHOW_NUM = i;
+    public final void setFULL_VPN_SHOW_NUM(int count) {
+        this.FULL_VPN_SHOW_NUM = count;
     }
 
     public final int getFULL_VPN_CLICK_NUM() {
         return FULL_VPN_CLICK_NUM;
     }
 
-    public final void setFULL_VPN_CLICK_NUM(int i) {
-        this.FULL_VPN_CLICK_NUM = i;
+    public final void setFULL_VPN_CLICK_NUM(int count) {
+        this.FULL_VPN_CLICK_NUM = count;
     }
 
     public final int getFULL_CLEAN_IN_SHOW_NUM() {
         return FULL_CLEAN_IN_SHOW_NUM;
     }
 
-    public final void setFULL_CLEAN_IN_SHOW_NUM(int i) {
-        this.FULL_CLEAN_IN_SHOW_NUM = i;
+    public final void setFULL_CLEAN_IN_SHOW_NUM(int count) {
+        this.FULL_CLEAN_IN_SHOW_NUM = count;
     }
 
     public final int getFULL_CLEAN_IN_CLICK_NUM() {
         return FULL_CLEAN_IN_CLICK_NUM;
     }
 
-    public final void setFULL_CLEAN_IN_CLICK_NUM(int i) {
-        this.FULL_CLEAN_IN_CLICK_NUM = i;
+    public final void setFULL_CLEAN_IN_CLICK_NUM(int count) {
+        this.FULL_CLEAN_IN_CLICK_NUM = count;
     }
 
     public final int getFULL_CLEAN_OUT_SHOW_NUM() {
         return FULL_CLEAN_OUT_SHOW_NUM;
     }
 
-    public final void setFULL_CLEAN_OUT_SHOW_NUM(int i) {
-        this.FULL_CLEAN_OUT_SHOW_NUM = i;
+    public final void setFULL_CLEAN_OUT_SHOW_NUM(int count) {
+        this.FULL_CLEAN_OUT_SHOW_NUM = count;
     }
 
     public final int getFULL_CLEAN_OUT_CLICK_NUM() {
         return FULL_CLEAN_OUT_CLICK_NUM;
     }
 
-    public final void setFULL_CLEAN_OUT_CLICK_NUM(int i) {
-        this.FULL_CLEAN_OUT_CLICK_NUM = i;
+    public final void setFULL_CLEAN_OUT_CLICK_NUM(int count) {
+        this.FULL_CLEAN_OUT_CLICK_NUM = count;
     }
 }
