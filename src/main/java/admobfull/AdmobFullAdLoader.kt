@@ -23,8 +23,8 @@ class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, conf
 
     var interstitialAd: InterstitialAd? = null
 
-    override suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
-        loader.callback = s
+    override suspend fun loadAdvert(activity: Activity, callback: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
+        relay.callback = callback
         InterstitialAd.load(activity, config.unitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 this@AdmobFullAdLoader.interstitialAd = interstitialAd
@@ -32,38 +32,38 @@ class AdmobFullAdLoader(position: Int, config: AdConfig) : Advert(position, conf
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                loader.callback?.onAdFailed(error.message)
+                relay.callback?.onAdFailed(error.message)
                 cont.resume(null)
             }
         })
     }
 
-    override fun showAd(activity: Activity, e: ViewGroup?, s: AdLoadCallback?) {
-        loader.callback = s
+    override fun showAd(activity: Activity, viewGroup: ViewGroup?, callback: AdLoadCallback?) {
+        relay.callback = callback
         val ad = interstitialAd
         if (ad == null) {
-            s?.onAdFailed("Advert is null")
+            callback?.onAdFailed("Advert is null")
             return
         }
         // A full-screen advert shows only once.
         interstitialAd = null
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() {
-                loader.onAdImpression()
+                relay.onAdImpression()
                 AdTracker.trackImpression(position)
             }
 
             override fun onAdClicked() {
-                loader.onAdClicked()
+                relay.onAdClicked()
                 AdTracker.trackClick(position)
             }
 
             override fun onAdDismissedFullScreenContent() {
-                loader.onAdClosed()
+                relay.onAdClosed()
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
-                loader.callback?.onAdFailed(error.message)
+                relay.callback?.onAdFailed(error.message)
             }
         }
         ad.show(activity)

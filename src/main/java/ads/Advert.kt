@@ -8,12 +8,12 @@ import android.view.ViewGroup
 
 /**
  * One advert of a position: loaded once, then shown once. Subclasses load and show it through
- * their platform and report its events through [loader].
+ * their platform and report its events through [relay].
  */
 abstract class Advert(val position: Int, val config: AdConfig) {
 
     /** Relays the advert's events to the callback of its current load or show. */
-    val loader = Relay()
+    val relay = Relay()
 
     /** Loads the advert; returns it when loaded, or null when the load failed. */
     suspend fun load(activity: Activity, callback: AdLoadCallback?): Advert? = loadAdvert(activity, callback)
@@ -21,9 +21,9 @@ abstract class Advert(val position: Int, val config: AdConfig) {
     /** Shows the loaded advert, a native one inside [viewGroup]. */
     fun show(activity: Activity, viewGroup: ViewGroup?, callback: AdLoadCallback?) = showAd(activity, viewGroup, callback)
 
-    abstract suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert?
+    abstract suspend fun loadAdvert(activity: Activity, callback: AdLoadCallback?): Advert?
 
-    abstract fun showAd(activity: Activity, e: ViewGroup?, s: AdLoadCallback?)
+    abstract fun showAd(activity: Activity, viewGroup: ViewGroup?, callback: AdLoadCallback?)
 
     /** Turns platform events into [AdLoadCallback] calls. */
     inner class Relay {

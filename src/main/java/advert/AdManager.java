@@ -35,41 +35,40 @@ public final class AdManager {
 
     public static final HashMap<String, ArrayList<Advert>> adQueues;
 
-    public static boolean isLoadingFlag = false;
+    public static boolean fullCleanInRetried = false;
 
-    public static boolean isShowingFlag = false;
+    public static boolean fullCleanOutRetried = false;
 
     public static final Lazy<CoroutineScope> lazyScope;
 
-    public static final HashMap<String, Job> loadedAds = new HashMap<>();
+    public static final HashMap<String, Job> loadJobs = new HashMap<>();
 
     /**
      * Starts loading with no callback; this may return null for the same reasons as loadAd.
      */
     public static Job load(Activity activity, int adPositionId) {
-        return INSTANCE.loadAd(activity, adPositionId, null);
+        return loadAd(activity, adPositionId, null);
     }
 
     public static Advert show(Activity activity, int adPositionId, ViewGroup viewGroup) {
-        return INSTANCE.showAd(activity, adPositionId, viewGroup, null);
+        return showAd(activity, adPositionId, viewGroup, null);
     }
 
     /**
      * Returns the stored job for the position whether it is active or finished, and null if none
      * was ever launched.
      */
-    public static Job getLoadedAd(int adPositionId) {
-        HashMap<String, Job> hashMap = loadedAds;
+    public static Job getLoadJob(int adPositionId) {
         String positionKey = AdPositions.positionKey(adPositionId);
-        Job job = hashMap.get(positionKey);
+        Job job = loadJobs.get(positionKey);
 
         boolean active = job != null && job.isActive();
         if (!active) {
-            return hashMap.get(AdPositions.positionKey(adPositionId));
+            return loadJobs.get(AdPositions.positionKey(adPositionId));
         }
-        Object obj = hashMap.get(AdPositions.positionKey(adPositionId));
-        Intrinsics.checkNotNull(obj);
-        return (Job) obj;
+        Job activeJob = loadJobs.get(AdPositions.positionKey(adPositionId));
+        Intrinsics.checkNotNull(activeJob);
+        return activeJob;
     }
 
     /**
@@ -87,8 +86,7 @@ public final class AdManager {
     }
 
     static {
-        HashMap<String, ArrayList<Advert>> hashMap = new HashMap<>();
-        adQueues = hashMap;
+        adQueues = new HashMap<>();
         // Each config's number matches its own position id.
         AdManager.adInfos.put("FULL_GLOBAL", new AdConfig("full", 1));
         AdManager.adInfos.put("FULL_START", new AdConfig("full", 2));
@@ -115,12 +113,12 @@ public final class AdManager {
      * Emptying the queue lets loadAd pass its queued check and fetch again, unless a load job is
      * still active.
      */
-    public static void clearAndLoad(Activity context, int adPositionId) {
-        ArrayList<Advert> arrayList = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
-        if (arrayList != null) {
-            arrayList.clear();
+    public static void clearAndLoad(Activity activity, int adPositionId) {
+        ArrayList<Advert> queue = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
+        if (queue != null) {
+            queue.clear();
         }
-        loadAd(context, adPositionId, null);
+        loadAd(activity, adPositionId, null);
     }
 
     /**
@@ -141,22 +139,20 @@ public final class AdManager {
         if (AdLimiter.isLimited()) {
             return null;
         }
-        ArrayList<Advert> arrayList = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
-        boolean hasQueued = arrayList != null && !arrayList.isEmpty();
+        ArrayList<Advert> queue = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
+        boolean hasQueued = queue != null && !queue.isEmpty();
         if (hasQueued) {
             return null;
         }
-        HashMap<String, Job> hashMap = loadedAds;
         String positionKey = AdPositions.positionKey(adPositionId);
-        Job job = hashMap.get(positionKey);
+        Job job = loadJobs.get(positionKey);
 
         if (job != null && job.isActive()) {
-            return hashMap.get(AdPositions.positionKey(adPositionId));
+            return loadJobs.get(AdPositions.positionKey(adPositionId));
         }
-        HashMap<String, Job> hashMap2 = loadedAds;
         // The job is stored before it is returned, so later calls see it as active.
-        hashMap2.put(AdPositions.positionKey(adPositionId), BuildersKt.launch(lazyScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback)));
-        return hashMap2.get(AdPositions.positionKey(adPositionId));
+        loadJobs.put(AdPositions.positionKey(adPositionId), BuildersKt.launch(lazyScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback)));
+        return loadJobs.get(AdPositions.positionKey(adPositionId));
     }
 
     /**
@@ -170,13 +166,13 @@ public final class AdManager {
             }
             return null;
         }
-        ArrayList<Advert> arrayList = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
-        Advert advert2 = null;
+        ArrayList<Advert> queue = AdManager.adQueues.get(AdPositions.positionKey(adPositionId));
+        Advert advert = null;
         // Empties the queue; the advert kept is the first one that was queued
-        while (arrayList != null && !arrayList.isEmpty()) {
-            advert2 = arrayList.remove(arrayList.size() - 1);
+        while (queue != null && !queue.isEmpty()) {
+            advert = queue.remove(queue.size() - 1);
         }
-        if (advert2 == null) {
+        if (advert == null) {
             // Positions 5 and 6 have no global fallback.
             if (adPositionId == 5 || adPositionId == 6) {
                 if (adLoadCallback != null) {
@@ -190,35 +186,35 @@ public final class AdManager {
                 // FULL_VPN use FULL_GLOBAL, positions 8 to 11 use NATIVE_GLOBAL, and the global
                 // positions themselves get none.
                 case 1:
-                    arrayList = adQueues.get("FULL_GLOBAL");
+                    queue = adQueues.get("FULL_GLOBAL");
                     break;
                 case 2:
-                    arrayList = adQueues.get("FULL_GLOBAL");
+                    queue = adQueues.get("FULL_GLOBAL");
                     break;
                 case 3:
-                    arrayList = adQueues.get("FULL_GLOBAL");
+                    queue = adQueues.get("FULL_GLOBAL");
                     break;
                 case 7:
                 case 8:
                 case 9:
                 case 10:
-                    arrayList = adQueues.get("NATIVE_GLOBAL");
+                    queue = adQueues.get("NATIVE_GLOBAL");
                     break;
                 default:
-                    arrayList = null;
+                    queue = null;
                     break;
             }
 
-            while (arrayList != null && !arrayList.isEmpty()) {
-                advert2 = arrayList.remove(arrayList.size() - 1);
+            while (queue != null && !queue.isEmpty()) {
+                advert = queue.remove(queue.size() - 1);
             }
-            if (advert2 == null) {
+            if (advert == null) {
                 if (adLoadCallback != null) {
                     adLoadCallback.onAdFailed("Advert is null");
                 }
                 return null;
             }
-            advert2.show(activity, viewGroup, adLoadCallback);
+            advert.show(activity, viewGroup, adLoadCallback);
             // This refills the global queue that was drained, not the position's own queue.
             switch (adPositionId - 1) {
                 case 1:
@@ -240,7 +236,7 @@ public final class AdManager {
                     break;
             }
         } else {
-            advert2.show(activity, viewGroup, adLoadCallback);
+            advert.show(activity, viewGroup, adLoadCallback);
             // Only positions 5 and 6 reload themselves after showing.
             if (adPositionId == 5) {
                 loadAd(activity, 5, null);
@@ -249,6 +245,6 @@ public final class AdManager {
                 loadAd(activity, 6, null);
             }
         }
-        return advert2;
+        return advert;
     }
 }

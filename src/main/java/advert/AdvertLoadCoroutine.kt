@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdLoadCallback?) {
+suspend fun loadAdvert(position: Int, config: AdConfig, act: Activity, callback: AdLoadCallback?) {
 
 
     // Only platform "admob" with format "full" or "native" gets a loader; anything else goes to
@@ -19,12 +19,12 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
         "admob" -> {
             when (config.format) {
                 "full" -> {
-                    AdmobFullAdLoader(type, config)
+                    AdmobFullAdLoader(position, config)
 
                 }
 
                 "native" -> {
-                    AdmobNativeAdvert(type, config)
+                    AdmobNativeAdvert(position, config)
                 }
 
                 else -> {
@@ -45,14 +45,14 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
     if (realAdvert != null) {
 
         // If no queue exists for this position, the loaded advert is dropped.
-        AdManager.adQueues.get(AdPositions.positionKey(type))?.add(realAdvert)
+        AdManager.adQueues.get(AdPositions.positionKey(position))?.add(realAdvert)
 
         // A success clears the flag, so a later failure may retry again.
-        if (type == 5) {
-            AdManager.isLoadingFlag = false
+        if (position == 5) {
+            AdManager.fullCleanInRetried = false
         }
-        if (type == 6) {
-            AdManager.isShowingFlag = false
+        if (position == 6) {
+            AdManager.fullCleanOutRetried = false
         }
 
     } else {
@@ -60,22 +60,22 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
         // Retry once after a short delay; the flag alternates so a second failure stops the retry
         AdManager.lazyScope.value.launch {
             delay(500)
-            // Only types 5 and 6 retry; other types just fail.
-            if (type == 5) {
-                if (!AdManager.isLoadingFlag) {
-                    AdManager.isLoadingFlag = true
+            // Only positions 5 and 6 retry; other positions just fail.
+            if (position == 5) {
+                if (!AdManager.fullCleanInRetried) {
+                    AdManager.fullCleanInRetried = true
                     AdManager.loadAd(act, 5, null)
                 } else {
-                    AdManager.isLoadingFlag = false
+                    AdManager.fullCleanInRetried = false
                 }
 
             }
-            if (type == 6) {
-                if (!AdManager.isShowingFlag) {
-                    AdManager.isShowingFlag = true
+            if (position == 6) {
+                if (!AdManager.fullCleanOutRetried) {
+                    AdManager.fullCleanOutRetried = true
                     AdManager.loadAd(act, 6, null)
                 } else {
-                    AdManager.isShowingFlag = false
+                    AdManager.fullCleanOutRetried = false
                 }
 
             }
@@ -91,10 +91,10 @@ suspend fun loadAdvert(type: Int, config: AdConfig, act: Activity, callback: AdL
  * The load job's body as AdManager launches it: loads the advert of one position.
  */
 class AdvertLoadCoroutine(
-    private val type: Int,
+    private val position: Int,
     private val config: AdConfig,
     private val act: Activity,
     private val callback: AdLoadCallback?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = loadAdvert(type, config, act, callback)
+    override suspend fun invoke(scope: CoroutineScope) = loadAdvert(position, config, act, callback)
 }

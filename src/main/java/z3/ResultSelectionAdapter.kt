@@ -41,7 +41,7 @@ class ResultSelectionAdapter(
                         activity.lifecycleScope.launch {
                             // With no loaded ad the wait is skipped and show is still called. Each
                             // rebind launches another wait-and-show.
-                            AdManager.getLoadedAd(adPosition)?.join()
+                            AdManager.getLoadJob(adPosition)?.join()
                             AdManager.show(activity, adPosition, holder.itemView.findViewById<FrameLayout>(R.id.fl_advert_container))
                         }
                     }

@@ -47,9 +47,9 @@ public class AdManagerTest {
     public void setUp() throws Exception {
         AdvertConfigLoader.adverts.clear();
         for (ArrayList<Advert> queue : AdManager.adQueues.values()) queue.clear();
-        AdManager.loadedAds.clear();
-        AdManager.isLoadingFlag = false;
-        AdManager.isShowingFlag = false;
+        AdManager.loadJobs.clear();
+        AdManager.fullCleanInRetried = false;
+        AdManager.fullCleanOutRetried = false;
         AdActivity.showing = null;
         // The database outlives a test: wait for the last test's writes.
         AdTracker.trackImpression(11).get();
@@ -145,12 +145,12 @@ public class AdManagerTest {
         Job first = AdManager.loadAd(activity, 5, null);
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Job retry = AdManager.loadedAds.get("FULL_CLEAN_IN");
+        Job retry = AdManager.loadJobs.get("FULL_CLEAN_IN");
         assertNotSame(first, retry);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // The second failure stops the retries.
-        assertSame(retry, AdManager.loadedAds.get("FULL_CLEAN_IN"));
-        assertEquals(false, AdManager.isLoadingFlag);
+        assertSame(retry, AdManager.loadJobs.get("FULL_CLEAN_IN"));
+        assertEquals(false, AdManager.fullCleanInRetried);
 
         AdvertConfigLoader.adverts.clear();
         config("FULL_CLEAN_OUT", "admob");

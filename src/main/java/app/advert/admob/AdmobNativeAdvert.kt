@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.children
 import com.galterex.android.booster.clean.R
 import ads.Advert
 import adcallback.AdLoadCallback
@@ -36,29 +35,28 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
      */
     private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.Main) }
 
-    override suspend fun loadAdvert(activity: Activity, s: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
-        loader.callback = s
+    override suspend fun loadAdvert(activity: Activity, callback: AdLoadCallback?): Advert? = suspendCancellableCoroutine { cont ->
+        relay.callback = callback
         AdLoader.Builder(activity, config.unitId)
             .forNativeAd { ad ->
                 nativeAd = ad
-                loader.onNativeLoaded()
+                relay.onNativeLoaded()
                 // The suspended loadAdvert returns this advert only once a native ad has arrived.
                 cont.resume(this)
             }
             .withAdListener(object : AdListener() {
 
                 override fun onAdClosed() {
-                    loader.onAdClosed()
+                    relay.onAdClosed()
                 }
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    val msg = error.message
-                    loader.callback?.onAdFailed(msg)
+                    relay.callback?.onAdFailed(error.message)
                     // A load failure resumes with null rather than throwing, so the caller has to
                     // check the result for null.
                     cont.resume(null)
                 }
                 override fun onAdClicked() {
-                    loader.onAdClicked()
+                    relay.onAdClicked()
                     AdTracker.trackClick(position)
                     // after a click the shown ad is dropped and a new one is requested
                     scope.launch {
@@ -70,7 +68,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
                 }
 
                 override fun onAdImpression() {
-                    loader.onAdImpression()
+                    relay.onAdImpression()
                     AdTracker.trackImpression(position)
                 }
             })
@@ -87,18 +85,18 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
         }
     }
 
-    override fun showAd(activity: Activity, e: ViewGroup?, s: AdLoadCallback?) {
-        loader.callback = s
+    override fun showAd(activity: Activity, viewGroup: ViewGroup?, callback: AdLoadCallback?) {
+        relay.callback = callback
         // Stored so that clearOldViews, which also runs after a click, acts on this same group.
-        container = e
+        container = viewGroup
         if (nativeAd == null)
-            s?.onAdFailed("Advert is null")
+            callback?.onAdFailed("Advert is null")
         else {
-            if (e == null)
-                s?.onAdFailed("ViewGroup is null")
+            if (viewGroup == null)
+                callback?.onAdFailed("ViewGroup is null")
             else {
                 // Not attached here; it is added below, after the old views are cleared.
-                val adView = (LayoutInflater.from(activity.applicationContext).inflate(R.layout.admob_native_ad_advert, e, false) as NativeAdView)
+                val adView = (LayoutInflater.from(activity.applicationContext).inflate(R.layout.admob_native_ad_advert, viewGroup, false) as NativeAdView)
                 val adIcon = adView.findViewById<ImageView>(R.id.ad_app_icon)
                 nativeAd?.icon?.drawable?.apply {
                     adIcon.setImageDrawable(nativeAd!!.icon!!.drawable)
@@ -122,7 +120,7 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
                 // Clearing before the add leaves the container with its first child plus the new
                 // ad view.
                 clearOldViews()
-                e.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                viewGroup.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // Draws the ad above the first child that clearOldViews keeps.
                 adView.bringToFront()
             }

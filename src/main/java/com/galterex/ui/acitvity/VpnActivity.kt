@@ -237,7 +237,7 @@ class VpnActivity : BaseActivity() {
         // This skips starting a second ad job while one from an earlier resume is still running.
         if (resumeJob?.isActive != true) {
             resumeJob = lifecycleScope.launch {
-                AdManager.getLoadedAd(10)?.join()
+                AdManager.getLoadJob(10)?.join()
                 AdManager.showAd(
                     this@VpnActivity,
                     10,
