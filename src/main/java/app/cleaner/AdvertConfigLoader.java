@@ -27,8 +27,7 @@ public final class AdvertConfigLoader {
     public static String range;
 
     static {
-        ArrayList arrayList = new ArrayList();
-        adverts = arrayList;
+        adverts = new ArrayList();
         guideNew = "off";
         range = "normal";
     }
@@ -48,7 +47,7 @@ public final class AdvertConfigLoader {
         if (adsJson.length() > 0) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<? extends AdvertBean>>() {}.getType();
-            List list = (List) gson.fromJson(adsJson, type);
+            List list = gson.fromJson(adsJson, type);
             // Clearing and refilling the shared list in place lets existing holders of the adverts
             // reference see the new entries.
             adverts.clear();
@@ -56,31 +55,29 @@ public final class AdvertConfigLoader {
         }
         String serverJson = firebaseRemoteConfig.getString(withEnvSuffix("v_servers"));
         if (serverJson.length() > 0) {
-            Gson gson2 = new Gson();
-            Type type2 = new TypeToken<List<? extends ProfileBean>>() {}.getType();
-            List list2 = (List) gson2.fromJson(serverJson, type2);
-            Intrinsics.checkNotNullExpressionValue(list2, "list");
+            Gson gson = new Gson();
+            Type type = new TypeToken<List<? extends ProfileBean>>() {}.getType();
+            List list = gson.fromJson(serverJson, type);
+            Intrinsics.checkNotNullExpressionValue(list, "list");
             // The stored profiles and cache are wiped only when the server list has entries, so an
             // empty list never deletes every profile.
-            if (!list2.isEmpty()) {
+            if (!list.isEmpty()) {
                 PrivateDatabase.Companion.getProfileDao().deleteAll();
                 ProfileCache.INSTANCE.clear();
-                Iterator it = list2.iterator();
+                Iterator it = list.iterator();
                 while (it.hasNext()) {
                     ProfileBean profileBean = (ProfileBean) it.next();
                     Profile profile = new Profile(0L, profileBean.getName(), profileBean.getHost(), profileBean.getRemotePort(), profileBean.getPassword(), profileBean.getMethod());
                     profile.setId(0);
                     PrivateDatabase.Companion companion = PrivateDatabase.Companion;
-                    Long l = companion.getProfileDao().nextOrder();
+                    Long nextOrder = companion.getProfileDao().nextOrder();
                     // A null result falls back to 0.
-                    profile.setUserOrder(l != null ? l.longValue() : 0L);
+                    profile.setUserOrder(nextOrder != null ? nextOrder.longValue() : 0L);
                     profile.setId(companion.getProfileDao().create(profile));
                 }
             }
         }
-        String guideValue = firebaseRemoteConfig.getString(withEnvSuffix("v_guide_new"));
-        guideNew = guideValue;
-        String rangeStr = firebaseRemoteConfig.getString(withEnvSuffix("range"));
-        range = rangeStr;
+        guideNew = firebaseRemoteConfig.getString(withEnvSuffix("v_guide_new"));
+        range = firebaseRemoteConfig.getString(withEnvSuffix("range"));
     }
 }

@@ -10,22 +10,20 @@ public final class AdvertUpdateTask implements OnCompleteListener<Boolean> {
     public static final AdvertUpdateTask INSTANCE;
 
     static {
-        AdvertUpdateTask advertUpdateTask = new AdvertUpdateTask();
-        INSTANCE = advertUpdateTask;
+        INSTANCE = new AdvertUpdateTask();
     }
 
-    public static final int scaleAndOffset(int i, int i2, int i3, int i4) {
-        return ((i * i2) / i3) + i4;
+    public static final int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
+        return ((value * multiplier) / divisor) + offset;
     }
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        AdvertConfigLoader advertConfigLoader = AdvertConfigLoader.INSTANCE;
         Intrinsics.checkNotNullParameter(task, "task");
         // Only a successful job whose Boolean result is true reloads the config. A failed job or a
         // false result keeps the current adverts and settings.
         if (task.isSuccessful()) {
-            Boolean updated = (Boolean) task.getResult();
+            Boolean updated = task.getResult();
             Intrinsics.checkNotNullExpressionValue(updated, "updated");
             if (updated.booleanValue()) {
                 AdvertConfigLoader.loadRemoteConfig();

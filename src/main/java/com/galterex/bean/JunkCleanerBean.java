@@ -24,7 +24,7 @@ public final class JunkCleanerBean {
      * empty list.
      */
     public JunkCleanerBean() {
-        this(null, 0, false, 0, null, 31, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        this(null, 0, false, 0, null, 31, null);
     }
 
     public JunkCleanerBean(String name, long size, boolean isSelect, int scanState, ArrayList<JunkItem> junkItems) {
