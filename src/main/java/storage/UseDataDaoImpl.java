@@ -116,10 +116,10 @@ public final class UseDataDaoImpl implements UseDataDao {
                 return null;
             }
             UseData data = new UseData();
-            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int day = CursorUtil.getColumnIndexOrThrow(cursor, "day");
-            data.setId(cursor.isNull(id) ? null : cursor.getLong(id));
-            data.setDay(cursor.isNull(day) ? null : cursor.getString(day));
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOfDay = CursorUtil.getColumnIndexOrThrow(cursor, "day");
+            data.setId(cursor.isNull(indexOfId) ? null : cursor.getLong(indexOfId));
+            data.setDay(cursor.isNull(indexOfDay) ? null : cursor.getString(indexOfDay));
             data.setLastLaunchTime(cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "lastLaunchTime")));
             data.setCleanUse(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isCleanUse")) != 0);
             data.setBoosterUse(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "isBoosterUse")) != 0);
