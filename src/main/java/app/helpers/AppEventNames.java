@@ -5,7 +5,7 @@ import kotlin.NoWhenBranchMatchedException;
 public final class AppEventNames {
     /**
      * Maps 1 and 2 to lowercase key names. 0 throws NullPointerException, and any other value
-     * throws UnmatchedBranchException.
+     * throws NoWhenBranchMatchedException.
      */
     public static final String predictionKeyName(int eventsModel) {
         String returnString;

@@ -14,7 +14,7 @@ import safety.CrashGuard
 import sdk.SdkContext
 
 class Helpers {
-    fun b(exception: CorruptionException): Any {
+    fun handleCorruption(exception: CorruptionException): Any {
         throw exception
     }
 
@@ -59,13 +59,13 @@ class Helpers {
         fun escapeBytes(byteString: ByteString): String {
             val sb = StringBuilder(byteString.size())
             for (i in 0 until byteString.size()) {
-                val d = byteString.byteAt(i).toInt()
-                if (d == 34) {
+                val b = byteString.byteAt(i).toInt()
+                if (b == 34) {
                     sb.append("\\\"")
-                } else if (d == 39) {
+                } else if (b == 39) {
                     sb.append("\\'")
-                } else if (d != 92) {
-                    when (d) {
+                } else if (b != 92) {
+                    when (b) {
                         7 -> sb.append("\\a")
                         8 -> sb.append("\\b")
                         9 -> sb.append("\\t")
@@ -73,14 +73,14 @@ class Helpers {
                         11 -> sb.append("\\v")
                         12 -> sb.append("\\f")
                         13 -> sb.append("\\r")
-                        else -> if (d in 32..126) {
-                            sb.append(d.toChar())
+                        else -> if (b in 32..126) {
+                            sb.append(b.toChar())
                         } else {
                             sb.append('\\')
                             // Three octal digits, high to low; byte 200 becomes "\310" (3, 1, 0).
-                            sb.append(((d ushr 6 and 3) + 48).toChar())
-                            sb.append(((d ushr 3 and 7) + 48).toChar())
-                            sb.append(((d and 7) + 48).toChar())
+                            sb.append(((b ushr 6 and 3) + 48).toChar())
+                            sb.append(((b ushr 3 and 7) + 48).toChar())
+                            sb.append(((b and 7) + 48).toChar())
                         }
                     }
                 } else {
@@ -92,47 +92,47 @@ class Helpers {
     }
 
     @Throws(IOException::class)
-    fun a(reader: JsonReader, f: Float): Any {
+    fun parseColor(reader: JsonReader, scale: Float): Any {
         // When peek() reports BEGIN_ARRAY the four values are nested, so beginArray() here must pair
         // with endArray() below.
-        val z = reader.peek() == JsonReader.Token.BEGIN_ARRAY
-        if (z) {
+        val isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY
+        if (isArray) {
             reader.beginArray()
         }
-        var h = reader.nextDouble()
-        var h2 = reader.nextDouble()
-        var h3 = reader.nextDouble()
+        var red = reader.nextDouble()
+        var green = reader.nextDouble()
+        var blue = reader.nextDouble()
         // Alpha is optional and defaults to 1.0.
-        var h4 = if (reader.peek() == JsonReader.Token.NUMBER) reader.nextDouble() else 1.0
-        if (z) {
+        var alpha = if (reader.peek() == JsonReader.Token.NUMBER) reader.nextDouble() else 1.0
+        if (isArray) {
             reader.endArray()
         }
         // Components all at or below 1.0 are read as fractions and scaled to 0..255, so 0.5 gives
         // 127; alpha is scaled only in that case.
-        if (h <= 1.0 && h2 <= 1.0 && h3 <= 1.0) {
-            h *= 255.0
-            h2 *= 255.0
-            h3 *= 255.0
-            if (h4 <= 1.0) {
-                h4 *= 255.0
+        if (red <= 1.0 && green <= 1.0 && blue <= 1.0) {
+            red *= 255.0
+            green *= 255.0
+            blue *= 255.0
+            if (alpha <= 1.0) {
+                alpha *= 255.0
             }
         }
-        return Color.argb(h4.toInt(), h.toInt(), h2.toInt(), h3.toInt())
+        return Color.argb(alpha.toInt(), red.toInt(), green.toInt(), blue.toInt())
     }
 
     // Trims the string, then collapses every run of whitespace into a single space
-    fun trimAndCollapse(str: String): String? {
+    fun trimAndCollapse(text: String): String? {
         if (CrashGuard.isDisabled(this)) {
             return null
         }
         try {
-            var length = str.length - 1
+            var length = text.length - 1
             var startFound = false
             var i = 0
             while (i <= length) {
                 // Any char with code 32 or less counts as blank at the ends, so "\t a  b \n" gives
                 // "a b".
-                val isSpace = str[if (!startFound) i else length].code <= 32
+                val isSpace = text[if (!startFound) i else length].code <= 32
                 if (!startFound) {
                     if (!isSpace) {
                         startFound = true
@@ -146,9 +146,9 @@ class Helpers {
                 }
             }
             // An empty or all-blank input leaves an empty range and yields "".
-            val obj = str.subSequence(i, length + 1).toString()
-            val strArray = Regex("\\s+").split(obj).toTypedArray()
-            return TextUtils.join(" ", strArray)
+            val trimmed = text.subSequence(i, length + 1).toString()
+            val words = Regex("\\s+").split(trimmed).toTypedArray()
+            return TextUtils.join(" ", words)
         } catch (th: Throwable) {
             CrashGuard.report(th, this)
             return null
@@ -156,8 +156,8 @@ class Helpers {
     }
 
     // Replaces the visibility bits of View.mViewFlags through reflection
-    fun setViewVisibility(view: View, i: Int) {
-        var i = i
+    fun setViewVisibility(view: View, visibility: Int) {
+        var visibility = visibility
         // The field lookup runs once; if it fails, the field stays null and later calls do
         // nothing.
         if (!viewFlagsFieldLoaded) {
@@ -172,16 +172,16 @@ class Helpers {
         val field = viewFlagsField
         if (field != null) {
             try {
-                // 12 is the View visibility mask (0x0C); those bits are cleared and i is ORed in,
-                // so i should carry only visibility bits.
-                i = i or (field.getInt(view) and 12.inv())
-                field.setInt(view, i)
+                // 12 is the View visibility mask (0x0C); those bits are cleared and visibility is ORed in,
+                // so visibility should carry only visibility bits.
+                visibility = visibility or (field.getInt(view) and 12.inv())
+                field.setInt(view, visibility)
             } catch (e: IllegalAccessException) {
             }
         }
     }
 
-    fun encodeUtf8Bytes(str: String): IntArray? {
+    fun encodeUtf8Bytes(text: String): IntArray? {
         if (CrashGuard.isDisabled(this)) {
             return null
         }
@@ -189,7 +189,7 @@ class Helpers {
         try {
             // Always 128 slots: longer input is truncated and shorter input is padded with 0.
             val codes = IntArray(BYTE_SEQUENCE_LENGTH)
-            val trimAndCollapse = trimAndCollapse(str)
+            val trimAndCollapse = trimAndCollapse(text)
             val charset = Charset.forName("UTF-8")
             // A null result from trimAndCollapse throws here, and the catch returns null.
             val bytes = trimAndCollapse!!.toByteArray(charset)

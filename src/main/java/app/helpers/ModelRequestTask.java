@@ -16,8 +16,7 @@ public final class ModelRequestTask implements Runnable {
     public static final ModelRequestTask INSTANCE;
 
     static {
-        ModelRequestTask modelRequestTask = new ModelRequestTask();
-        INSTANCE = modelRequestTask;
+        INSTANCE = new ModelRequestTask();
     }
 
     /**
@@ -30,23 +29,23 @@ public final class ModelRequestTask implements Runnable {
             return;
         }
         try {
-            JSONObject settingsJson;
+            JSONObject modelsJson;
             Context context = SdkContext.getApplicationContext();
             boolean isTimestampValid = false;
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
             JSONObject serverJson = null;
             String modelString = sharedPreferences.getString("models", null);
             if (modelString == null || modelString.length() == 0) {
-                settingsJson = new JSONObject();
+                modelsJson = new JSONObject();
             } else {
-                settingsJson = new JSONObject(modelString);
+                modelsJson = new JSONObject(modelString);
             }
             long timestamp = sharedPreferences.getLong("model_request_timestamp", 0L);
             fetch: {
                 // The cache is reused only when the feature is on, the stored JSON is non-empty,
                 // and a nonzero timestamp is recent enough. Any other case falls through to the
                 // fetch.
-                if (FeatureFlags.isEnabled(FeatureFlags.Feature.ModelRequest) && settingsJson.length() != 0) {
+                if (FeatureFlags.isEnabled(FeatureFlags.Feature.ModelRequest) && modelsJson.length() != 0) {
                     ModelRegistry modelRegistry = ModelRegistry.INSTANCE;
                     if (!CrashGuard.isDisabled(ModelRegistry.class)) {
                         try {
@@ -84,10 +83,10 @@ public final class ModelRequestTask implements Runnable {
                 // Models and timestamp are written together, so the age check always measures this
                 // exact payload.
                 sharedPreferences.edit().putString("models", serverJson.toString()).putLong("model_request_timestamp", System.currentTimeMillis()).apply();
-                settingsJson = serverJson;
+                modelsJson = serverJson;
             }
             ModelRegistry modelRegistry = ModelRegistry.INSTANCE;
-            ModelRegistry.apply(settingsJson);
+            ModelRegistry.apply(modelsJson);
             if (!CrashGuard.isDisabled(ModelRegistry.class)) {
                 try {
                     modelRegistry.refresh();

@@ -13,8 +13,7 @@ public final class TensorBuffer {
      */
     public TensorBuffer(int[] array) {
         this.dims = array;
-        int mult;
-        mult = ArrayProduct.product(array);
+        int mult = ArrayProduct.product(array);
         this.size = mult;
         this.values = new float[mult];
     }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 class HelpersTest {
     private val helpers = Helpers()
 
-    private fun colour(json: String) = helpers.a(JsonReader.of(Buffer().writeUtf8(json)), 1f)
+    private fun colour(json: String) = helpers.parseColor(JsonReader.of(Buffer().writeUtf8(json)), 1f)
 
     @Test
     fun escapesBytes() {
@@ -46,6 +46,6 @@ class HelpersTest {
 
     @Test(expected = CorruptionException::class)
     fun corruptionIsRethrown() {
-        helpers.b(CorruptionException("bad", null))
+        helpers.handleCorruption(CorruptionException("bad", null))
     }
 }
