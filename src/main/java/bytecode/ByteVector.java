@@ -17,52 +17,52 @@ public final class ByteVector
         data = new byte[64];
     }
 
-    public ByteVector putByte(int b) 
+    public ByteVector putByte(int byteValue) 
     {
         enlarge(1);
-        data[length++] = (byte) b;
+        data[length++] = (byte) byteValue;
         return this;
     }
 
     /** Puts two bytes. */
-    public ByteVector put11(int b1, int b2) 
+    public ByteVector put11(int byteValue1, int byteValue2) 
     {
         enlarge(2);
-        data[length++] = (byte) b1;
-        data[length++] = (byte) b2;
+        data[length++] = (byte) byteValue1;
+        data[length++] = (byte) byteValue2;
         return this;
     }
 
-    public ByteVector putShort(int s) 
+    public ByteVector putShort(int shortValue) 
     {
         enlarge(2);
-        data[length++] = (byte) (s >>> 8);
-        data[length++] = (byte) s;
+        data[length++] = (byte) (shortValue >>> 8);
+        data[length++] = (byte) shortValue;
         return this;
     }
 
     /** Puts a byte and then a short. */
-    public ByteVector put12(int b, int s) 
+    public ByteVector put12(int byteValue, int shortValue) 
     {
-        return putByte(b).putShort(s);
+        return putByte(byteValue).putShort(shortValue);
     }
 
-    public ByteVector putInteger(int i) 
+    public ByteVector putInteger(int intValue) 
     {
-        return putShort(i >>> 16).putShort(i);
+        return putShort(intValue >>> 16).putShort(intValue);
     }
 
     /**
      * Puts a two-byte length and the string in the class file's modified UTF-8. Strings longer
      * than 65535 encoded bytes throw IllegalArgumentException.
      */
-    public ByteVector putUTF8(String s) 
+    public ByteVector putUTF8(String stringValue) 
     {
         int start = length;
         putShort(0);
-        for (int i = 0; i < s.length(); ++i) 
+        for (int i = 0; i < stringValue.length(); ++i) 
         {
-            char c = s.charAt(i);
+            char c = stringValue.charAt(i);
             if (c >= 1 && c <= 0x7f) 
             {
                 putByte(c);

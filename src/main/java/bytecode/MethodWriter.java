@@ -136,11 +136,11 @@ public final class MethodWriter
     public final void resolve(Label label) 
     {
         ByteVector code = this.code;
-        int data = code.length;
+        int bytecodeOffset = code.length;
         final byte[] output = code.data;
 
         label.status |= LABEL_STATUS;
-        label.bytecodeOffset = data;
+        label.bytecodeOffset = bytecodeOffset;
 
         // Patch every forward reference recorded for this label.
         int sourceIndex = 0;
@@ -157,12 +157,12 @@ public final class MethodWriter
             {
                 // Example: a short jump at 10 resolved at 30 writes 20 as 0x00, 0x14 into bytes 11
                 // and 12.
-                relativeOffset = data - source;
+                relativeOffset = bytecodeOffset - source;
                 output[referenceLocation] = (byte) (relativeOffset >>> 8);
                 output[referenceLocation + 1] = (byte) relativeOffset;
             } else 
             {
-                relativeOffset = data - source;
+                relativeOffset = bytecodeOffset - source;
                 output[referenceLocation] = (byte) (relativeOffset >>> 24);
                 output[referenceLocation + 1] = (byte) (relativeOffset >>> 16);
                 output[referenceLocation + 2] = (byte) (relativeOffset >>> 8);
@@ -267,13 +267,13 @@ public final class MethodWriter
             if (info == 0) 
             {
                 // Compute and cache the argument slots (upper bits) and return size (lower two bits).
-                int t = 1;
-                int l;
+                int argumentsSize = 1;
+                int returnIndex;
                 // Example: "(JLjava/lang/String;)V" gives 1 + 2 + 1 = 4 slots and return bits 0,
                 // so info is 16.
                 for (int i = 1;; ++i) 
                 {
-                    l = i + 1;
+                    returnIndex = i + 1;
                     char c = descriptor.charAt(i);
                     if (c == ')')
                     {
@@ -285,21 +285,21 @@ public final class MethodWriter
                         while ((c = descriptor.charAt(++i)) == '[');
                         if (c == 'L')
                             while (descriptor.charAt(++i) != ';');
-                        t++;
+                        argumentsSize++;
                     } else if (c == 'L') 
                     {
                         while (descriptor.charAt(++i) != ';');
-                        t++;
+                        argumentsSize++;
                     } else if (c == 'D' || c == 'J') 
                     {
-                        t += 2;
+                        argumentsSize += 2;
                     } else 
                     {
-                        t++;
+                        argumentsSize++;
                     }
                 }
-                char c = descriptor.charAt(l);
-                info = t << 2 | (c == 'V' ? 0 : (c == 'D' || c == 'J' ? 2 : 1));
+                char c = descriptor.charAt(returnIndex);
+                info = argumentsSize << 2 | (c == 'V' ? 0 : (c == 'D' || c == 'J' ? 2 : 1));
                 symbol.value = info;
             }
             
