@@ -21,12 +21,11 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
      * one.
      */
     public FlatMappingSequence(Sequence sequence, Function1 transformer) {
-        SequenceToIterator iteratorFunction = SequenceToIterator.INSTANCE;
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.source = sequence;
         this.transformer = transformer;
-        this.iteratorTransformer = iteratorFunction;
+        this.iteratorTransformer = SequenceToIterator.INSTANCE;
     }
 
     @Override
@@ -39,7 +38,7 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
             public final boolean advance() {
                 Iterator<? extends E> it = this.currentIterator;
                 // An exhausted inner iterator is dropped so the loop below fetches the next one.
-                if ((it != null && !it.hasNext()) ? true : false) {
+                if (it != null && !it.hasNext()) {
                     this.currentIterator = null;
                 }
 
@@ -47,9 +46,9 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
                     if (!this.outerIterator.hasNext()) {
                         return false;
                     }
-                    T obj = this.outerIterator.next();
+                    T item = this.outerIterator.next();
                     FlatMappingSequence<T, R, E> outerClass = FlatMappingSequence.this;
-                    Iterator<E> innerIterator = outerClass.iteratorTransformer.invoke(outerClass.transformer.invoke(obj));
+                    Iterator<E> innerIterator = outerClass.iteratorTransformer.invoke(outerClass.transformer.invoke(item));
                     if (innerIterator.hasNext()) {
                         this.currentIterator = innerIterator;
                         return true;

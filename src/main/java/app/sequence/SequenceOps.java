@@ -11,17 +11,17 @@ public class SequenceOps extends DerivedSequenceFactory {
      * Both arguments become elements of one array sequence and are flattened in order. For
      * example, [1, 2] and [3] yield 1, 2, 3.
      */
-    public static final <T> Sequence<T> concat(Sequence<? extends T> sequence, Sequence<? extends T> sequence2) {
-        Sequence[] sequenceArr = {sequence, sequence2};
-        ArraySequence arraySequence = new ArraySequence(sequenceArr);
-        FlatMappingSequence mappingSequence;
+    public static final <T> Sequence<T> concat(Sequence<? extends T> first, Sequence<? extends T> second) {
+        Sequence[] sequences = {first, second};
+        ArraySequence arraySequence = new ArraySequence(sequences);
+        FlatMappingSequence flatMappingSequence;
         if ((Object) arraySequence instanceof MappingSequence) {
-            MappingSequence mappingSequence2 = (MappingSequence) (Object) arraySequence;
-            mappingSequence = new FlatMappingSequence(mappingSequence2.source, mappingSequence2.transformer);
+            MappingSequence mappingSequence = (MappingSequence) (Object) arraySequence;
+            flatMappingSequence = new FlatMappingSequence(mappingSequence.source, mappingSequence.transformer);
         } else {
-            mappingSequence = new FlatMappingSequence(arraySequence, IdentityFunction.INSTANCE);
+            flatMappingSequence = new FlatMappingSequence(arraySequence, IdentityFunction.INSTANCE);
         }
-        return mappingSequence;
+        return flatMappingSequence;
     }
 
     public static final <T> List<T> toList(Sequence<? extends T> sequence) {
@@ -29,8 +29,7 @@ public class SequenceOps extends DerivedSequenceFactory {
         Iterator<? extends T> it = sequence.iterator();
         ArrayList arrayList = new ArrayList();
         while (it.hasNext()) {
-            Object obj = it.next();
-            arrayList.add(obj);
+            arrayList.add(it.next());
         }
         return kotlin.collections.CollectionsKt.optimizeReadOnlyList(arrayList);
     }
