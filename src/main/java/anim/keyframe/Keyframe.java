@@ -140,7 +140,7 @@ public class Keyframe<T> {
                 float endToStartProgress = (endFrame - startFrame);
                 // Adds the segment length as a fraction of the same span. With endFrame 75 and the
                 // numbers above this gives 0.25 + 50/100 = 0.75.
-                endProgress = (float)startProgress + endToStartProgress / (composition.getEndFrame() - composition.getStartFrame());
+                endProgress = startProgress + endToStartProgress / (composition.getEndFrame() - composition.getStartFrame());
             }
         }
         return endProgress;

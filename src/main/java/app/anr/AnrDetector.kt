@@ -74,11 +74,11 @@ object AnrDetector {
                 // serialized as a JSON array of frame strings so it can be compared.
                 val mainThread = Looper.getMainLooper().thread
                 val stackTrace = mainThread.stackTrace
-                val ja = JSONArray()
+                val frames = JSONArray()
                 for (stackTraceElement in stackTrace) {
-                    ja.put(stackTraceElement.toString())
+                    frames.put(stackTraceElement.toString())
                 }
-                val currentStackTrace = ja.toString()
+                val currentStackTrace = frames.toString()
                 // While the main thread stays stuck on the same frames, repeated checks skip it,
                 // so that stack is reported once. lastStackTrace changes only after ThreadFilter
                 // accepts, so a rejected trace never suppresses later ones.

@@ -19,8 +19,8 @@ final class OwnerLoader extends ComponentLoaders {
 
     @Deprecated
     @Override
-    public void dump(String str, PrintWriter printWriter) {
-        printWriter.print(str);
+    public void dump(String prefix, PrintWriter printWriter) {
+        printWriter.print(prefix);
         printWriter.println("ComponentLoaders in " + owner);
     }
 }

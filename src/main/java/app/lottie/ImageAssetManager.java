@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public final class ImageAssetManager {
     public static final Object LOCK = new Object();
-    public ImageAssetDelegate composition;
+    public ImageAssetDelegate delegate;
     public final Context context;
     public final String imagesFolder;
     public final Map<String, LottieImageAsset> images;
 
-    public ImageAssetManager(Drawable.Callback callback, String folder, ImageAssetDelegate composition, Map<String, LottieImageAsset> imageAssets) {
+    public ImageAssetManager(Drawable.Callback callback, String folder, ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         // The folder is made to end in '/'. An empty or null folder, or one already ending in '/',
         // is kept as given.
         if (TextUtils.isEmpty(folder) || folder.charAt(folder.length() - 1) == '/') {
@@ -33,7 +33,7 @@ public final class ImageAssetManager {
             this.imagesFolder = folder + '/';
         }
         // Without a View host there is no Context. Images then go into an empty map and
-        // composition stays null.
+        // delegate stays null.
         if (!(callback instanceof View)) {
             Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.images = new HashMap<>();
@@ -42,7 +42,7 @@ public final class ImageAssetManager {
         }
         this.context = ((View) callback).getContext();
         this.images = imageAssets;
-        this.composition = composition;
+        this.delegate = delegate;
     }
 
     public Bitmap putBitmap(String key, Bitmap bitmap) {

@@ -14,15 +14,15 @@ public final class SignatureHasher {
 	public static final String getSignatureHash(Context context) {
 		Signature[] signatures;
 		try {
-			// flag 64 requests the package's signing signatures
-			signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+			// GET_SIGNATURES requests the package's signing signatures
+			signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
 			StringBuilder sb = new StringBuilder();
-			MessageDigest instance = MessageDigest.getInstance("SHA1");
+			MessageDigest digest = MessageDigest.getInstance("SHA1");
 			for (Signature signature : signatures) {
-				instance.update(signature.toByteArray());
-				// digest() resets the MessageDigest, so each signature is hashed alone. Flag 0 is
-				// Base64.DEFAULT, which ends each entry with a newline.
-				sb.append(Base64.encodeToString(instance.digest(), 0));
+				digest.update(signature.toByteArray());
+				// digest() resets the MessageDigest, so each signature is hashed alone.
+				// Base64.DEFAULT ends each entry with a newline.
+				sb.append(Base64.encodeToString(digest.digest(), Base64.DEFAULT));
 				sb.append(":");
 			}
 			// Drops the trailing separator; with no signatures the result is empty.

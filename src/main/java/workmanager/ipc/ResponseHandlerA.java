@@ -10,8 +10,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ResponseHandlerA extends ListenableCallback {
 	
-	public ResponseHandlerA(Executor executor, IWorkManagerImplCallback serializer, ListenableFuture response) {
-		super(executor, serializer, response);
+	public ResponseHandlerA(Executor executor, IWorkManagerImplCallback callback, ListenableFuture future) {
+		super(executor, callback, future);
 	}
 	
 	/**

@@ -10,8 +10,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 public final class ResponseHandlerE extends ListenableCallback {
 	
-	public ResponseHandlerE(Executor executor, IWorkManagerImplCallback serializer, ListenableFuture response) {
-		super(executor, serializer, response);
+	public ResponseHandlerE(Executor executor, IWorkManagerImplCallback callback, ListenableFuture future) {
+		super(executor, callback, future);
 	}
 	
 	/**

@@ -13,8 +13,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 @SuppressWarnings("unchecked")
 public final class WorkInfoListHandler extends ListenableCallback {
 
-	public WorkInfoListHandler(Executor executor, IWorkManagerImplCallback serializer, ListenableFuture future) {
-		super(executor, serializer, future);
+	public WorkInfoListHandler(Executor executor, IWorkManagerImplCallback callback, ListenableFuture future) {
+		super(executor, callback, future);
 	}
 	
 	/**
