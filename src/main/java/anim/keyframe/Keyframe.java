@@ -137,10 +137,10 @@ public class Keyframe<T> {
                 endProgress = 1f;
             } else {
                 float startProgress = getStartProgress();
-                float endToStartProgress = (endFrame - startFrame);
+                float durationFrames = (endFrame - startFrame);
                 // Adds the segment length as a fraction of the same span. With endFrame 75 and the
                 // numbers above this gives 0.25 + 50/100 = 0.75.
-                endProgress = startProgress + endToStartProgress / (composition.getEndFrame() - composition.getStartFrame());
+                endProgress = startProgress + durationFrames / (composition.getEndFrame() - composition.getStartFrame());
             }
         }
         return endProgress;
