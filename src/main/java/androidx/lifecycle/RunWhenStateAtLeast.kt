@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-internal suspend fun <T> WhenStateAtLeastBlock(scope: CoroutineScope,lifecycle: Lifecycle,minState: Lifecycle.State,block: suspend CoroutineScope.() -> T): T {
+internal suspend fun <T> runWhenStateAtLeast(scope: CoroutineScope,lifecycle: Lifecycle,minState: Lifecycle.State,block: suspend CoroutineScope.() -> T): T {
     // A scope without a Job fails here, before any controller exists.
     val parentJob = scope.coroutineContext[Job] ?: throw IllegalStateException("when[State] methods should have a parent job")
     val dispatcher = PausingDispatcher()

@@ -9,10 +9,10 @@ class PreferenceDataStore(
 ) : DataStore<Preferences> {
 
     override suspend fun updateData(transform: suspend (Preferences) -> Preferences): Preferences {
-        // Every result passes through UpdateDataCoroutine, so transforms must return
+        // Every result passes through transformAndFreeze, so transforms must return
         // MutablePreferences.
         return delegate.updateData { current ->
-            UpdateDataCoroutine(current, transform)
+            transformAndFreeze(current, transform)
         }
     }
 

@@ -3,7 +3,7 @@ package preferences.datastore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal suspend fun UpdateDataCoroutine(
+internal suspend fun transformAndFreeze(
     current: Preferences,
     transform: suspend (Preferences) -> Preferences
 ): Preferences {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class WhenStateAtLeastBlockTest {
+class RunWhenStateAtLeastTest {
     private val owner = object : LifecycleOwner {
         val registry = LifecycleRegistry(this)
         override fun getLifecycle(): Lifecycle = registry
@@ -25,7 +25,7 @@ class WhenStateAtLeastBlockTest {
         owner.registry.currentState = Lifecycle.State.CREATED
         var ran = false
         CoroutineScope(Dispatchers.Main.immediate + Job()).launch {
-            WhenStateAtLeastBlock(this, owner.registry, Lifecycle.State.STARTED) { ran = true }
+            runWhenStateAtLeast(this, owner.registry, Lifecycle.State.STARTED) { ran = true }
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ran)
@@ -37,7 +37,7 @@ class WhenStateAtLeastBlockTest {
     @Test
     fun failsWithoutAParentJob() {
         val error = assertThrows(IllegalStateException::class.java) {
-            runBlocking { WhenStateAtLeastBlock(GlobalScope, owner.registry, Lifecycle.State.STARTED) { } }
+            runBlocking { runWhenStateAtLeast(GlobalScope, owner.registry, Lifecycle.State.STARTED) { } }
         }
         assertEquals("when[State] methods should have a parent job", error.message)
     }
