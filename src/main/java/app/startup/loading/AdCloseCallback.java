@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class AdCloseCallback extends AdLoadCallback {
     public final Function0<Unit> onAdDone;
 
-    public AdCloseCallback(Function0<Unit> valueSupplier) {
-        this.onAdDone = valueSupplier;
+    public AdCloseCallback(Function0<Unit> onAdDone) {
+        this.onAdDone = onAdDone;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AdCloseCallback extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailed(String str) {
+    public final void onAdFailed(String message) {
         this.onAdDone.invoke();
     }
 }

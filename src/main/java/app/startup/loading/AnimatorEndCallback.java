@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 public final class AnimatorEndCallback extends AnimatorListenerAdapter {
     public final Function0<Unit> onEnd;
 
-    public AnimatorEndCallback(Function0<Unit> valueSupplier) {
-        this.onEnd = valueSupplier;
+    public AnimatorEndCallback(Function0<Unit> onEnd) {
+        this.onEnd = onEnd;
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.startup.loading;
 
 import android.app.Activity;
 
-import base.BaseFragment;
 import app.ui.fragment.CompleteFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 finishes the FullIntentActivity, and any other kind closes the CompleteFragment through
- * closeDefault. target must be of the type its kind expects, or the cast throws
+ * navigateBack. target must be of the type its kind expects, or the cast throws
  * ClassCastException.
  */
 public final class FullIntentDialogClickListener implements android.view.View.OnClickListener {
@@ -25,14 +24,12 @@ public final class FullIntentDialogClickListener implements android.view.View.On
         switch (kind) {
             case 0: {
                 Activity activity = (FullIntentActivity) this.target;
-                int requestCode = FullIntentActivity.requestCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 CompleteFragment fragment = (CompleteFragment) this.target;
-                int defaultState = CompleteFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigateBack();
                 break;

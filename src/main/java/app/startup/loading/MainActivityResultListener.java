@@ -1,13 +1,10 @@
 package app.startup.loading;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.activity.ActivityTracker;
 
 import com.galterex.ui.acitvity.MainActivity;
-
-import androidx.core.app.NotificationManagerCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,15 +17,13 @@ public final class MainActivityResultListener implements ActivityResultCallback 
     public final MainActivity activity;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         MainActivity activity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
-        int defaultMode = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Set on every result, before the check and whatever it returns.
         ActivityTracker.suppressStart = true;
         // Run the pending action only if the check now passes; it is cleared either way.
-        if (((NotificationManagerCompat) activity.permissionChecker.getValue()).areNotificationsEnabled()) {
+        if (activity.permissionChecker.getValue().areNotificationsEnabled()) {
             Function0<Unit> pendingAction = activity.pendingAction;
             if (pendingAction != null) {
                 pendingAction.invoke();

@@ -26,7 +26,6 @@ public final class MainVpnClickListener implements android.view.View.OnClickList
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                int defaultMode = MainActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdManager.INSTANCE.loadAd(activity, 10, null);
                 activity.startActivity(new android.content.Intent(activity, VpnActivity.class));
@@ -34,7 +33,6 @@ public final class MainVpnClickListener implements android.view.View.OnClickList
             }
             default: {
                 ResultFragment fragment = (ResultFragment) this.target;
-                ResultFragment.Companion factory = ResultFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showAdThen(6, new ResultAdCallback(fragment));
                 break;

@@ -16,7 +16,7 @@ public final class ManageStorageLauncher implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         MainActivity.onStoragePermissionResult(this.activity);
     }
 }

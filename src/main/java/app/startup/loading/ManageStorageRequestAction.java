@@ -33,16 +33,16 @@ public final class ManageStorageRequestAction extends Lambda implements Function
     public final Object invoke() {
         MainActivity activity = this.activity;
         Object result;
-        // Any throw from building the intent or from launcher.a becomes a failure result instead
+        // Any throw from building the intent or from launcher.launch becomes a failure result instead
         // of crashing.
         try {
             ActivityResultLauncher<Intent> launcher = activity.manageStorageLauncher;
-            String str = "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION";
-            Intent intent = new Intent(str);
+            String action = "android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION";
+            Intent intent = new Intent(action);
             // "package:" plus this app's package name limits the settings screen to this app.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             launcher.launch(intent);
-            // Set only when launcher.a returned without throwing.
+            // Set only when launcher.launch returned without throwing.
             ActivityTracker.suppressStart = true;
             result = Unit.INSTANCE;
         } catch (Throwable th) {
@@ -53,7 +53,6 @@ public final class ManageStorageRequestAction extends Lambda implements Function
         Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             throwable.printStackTrace();
-            int i = MainActivity.defaultMode;
             activity.requestStorageThenOpenMireRia();
         }
 

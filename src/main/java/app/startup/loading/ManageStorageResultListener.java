@@ -18,10 +18,9 @@ public final class ManageStorageResultListener implements ActivityResultCallback
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        Boolean granted = (Boolean) obj;
+    public final void onActivityResult(Object result) {
+        Boolean granted = (Boolean) result;
         MainActivity activity = this.activity;
-        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result would fail the unboxing in the if below.
         Intrinsics.checkNotNullExpressionValue(granted, "it");

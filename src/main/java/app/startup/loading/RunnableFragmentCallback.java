@@ -18,7 +18,7 @@ public final class RunnableFragmentCallback extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailed(String str) {
+    public final void onAdFailed(String message) {
         callback.invoke();
     }
 

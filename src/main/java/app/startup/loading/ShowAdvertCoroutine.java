@@ -11,8 +11,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
-
 @DebugMetadata(c = "com.galterex.ui.acitvity.VpnActivity$showAdvert$1", f = "VpnActivity.kt", l = {}, m = "invokeSuspend")
 public final class ShowAdvertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnActivity activity;
@@ -22,9 +20,8 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
     // Builds a fresh instance and runs its body directly. The body never suspends, so Unit comes
     // back at once.
     @Override
-    public final Object invoke(Object obj, Object obj1) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj1;
+    public final Object invoke(Object scope, Object completion) {
+        Continuation continuation = (Continuation) completion;
         ShowAdvertCoroutine coroutine = new ShowAdvertCoroutine(activity, callback, continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -32,8 +29,8 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // Both overrides run the caller's callback, so the flow continues whichever path showAd
         // takes.
         AdManager.INSTANCE.showAd(activity, 4, null, new adcallback.AdLoadCallback() {
@@ -43,7 +40,7 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
             }
 
             @Override
-            public final void onAdFailed(String str) {
+            public final void onAdFailed(String message) {
                 callback.invoke();
             }
         });
@@ -59,7 +56,7 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
 
     // Returns a new instance for each start, since a suspend lambda keeps its state on the object.
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ShowAdvertCoroutine(activity, callback, (Continuation) completion);
     }
 }

@@ -5,7 +5,6 @@ import com.galterex.ui.acitvity.StartActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.ResultKt;
@@ -22,30 +21,30 @@ public final class StartAdvertCoroutine extends SuspendLambda implements Functio
     public final Function0<Unit> onAdDone;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // create builds a fresh instance bound to the new completion, so each invocation runs on
         // its own copy.
-        return ((StartAdvertCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StartAdvertCoroutine) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failure carried by the resume value is rethrown before any ad is requested.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         // Does not suspend until the ad closes. Moving on depends entirely on AdCloseCallback
         // calling onAdDone.
         AdManager.INSTANCE.showAd(this.activity, 2, null, new AdCloseCallback(this.onAdDone));
         return Unit.INSTANCE;
     }
 
-    public StartAdvertCoroutine(StartActivity startActivity, Function0<Unit> valueSupplier, Continuation<? super StartAdvertCoroutine> completion) {
+    public StartAdvertCoroutine(StartActivity activity, Function0<Unit> onAdDone, Continuation<? super StartAdvertCoroutine> completion) {
         super(2, (Continuation) completion);
-        this.activity = startActivity;
-        this.onAdDone = valueSupplier;
+        this.activity = activity;
+        this.onAdDone = onAdDone;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new StartAdvertCoroutine(this.activity, this.onAdDone, (Continuation) completion);
     }
 }

@@ -1,5 +1,6 @@
 package app.startup.loading;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
@@ -31,7 +32,7 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // API 30+ uses the all-files-access grant instead of the runtime write permission
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Not yet granted. The dialog's dismiss callback leads to the system grant screen.
             if (!Environment.isExternalStorageManager()) {
                 ExitPromptDialog dialog = new ExitPromptDialog();
@@ -41,20 +42,17 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
                 dialog.showSafely(supportFragmentManager);
             } else {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultMode;
                 mainActivity.requestStorageThenOpenMireRia();
             }
-        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            MainActivity mainActivity2 = this.activity;
-            int i2 = MainActivity.defaultMode;
-            mainActivity2.requestStorageThenOpenMireRia();
+        } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            MainActivity mainActivity = this.activity;
+            mainActivity.requestStorageThenOpenMireRia();
         } else {
-            MainActivity mainActivity3 = this.activity;
+            MainActivity mainActivity = this.activity;
             // When a rationale should be shown, this branch only shows a toast and never asks
             // again from here.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity3, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.activity, "Permission denied", 1).show();
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                Toast.makeText(this.activity, "Permission denied", Toast.LENGTH_LONG).show();
             } else {
                 this.activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }

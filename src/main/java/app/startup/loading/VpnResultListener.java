@@ -1,5 +1,6 @@
 package app.startup.loading;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -18,16 +19,14 @@ public final class VpnResultListener implements ActivityResultCallback<ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         VpnActivity activity = this.activity;
-        ActivityResult result = (ActivityResult) obj;
-        VpnActivity.Companion companion = VpnActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // -1 is Activity.RESULT_OK. A cancelled or other result does nothing and shows no message.
-        if (result.getResultCode() == -1) {
+        // A cancelled or other result does nothing and shows no message.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // With OK but no network, a long toast is shown and the VPN is not toggled.
             if (!NetworkUtils.isNetworkAvailable(activity)) {
-                Toast.makeText(activity, "No network", 1).show();
+                Toast.makeText(activity, "No network", Toast.LENGTH_LONG).show();
             } else {
                 activity.toggleVpn();
             }
