@@ -3,8 +3,8 @@ package app.startup.loading
 import com.galterex.ui.acitvity.StartActivity
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal suspend fun StartActivity.StartLoadingCoroutine() {
-    withTimeoutOrNull(10_000L) { LoadingDelayCoroutine() }
+internal suspend fun StartActivity.startLoadingCoroutine() {
+    withTimeoutOrNull(10_000L) { loadingDelayCoroutine() }
 
     // Runs only once the block above returns, then finishes over 500.
     pauseProgressAnimation()

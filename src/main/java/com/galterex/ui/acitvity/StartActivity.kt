@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.startup.loading.AgreeToggleClickListener
 import app.startup.loading.AnimatorEndCallback
 import app.startup.loading.StartContinueClickListener
-import app.startup.loading.StartLoadingCoroutine
+import app.startup.loading.startLoadingCoroutine
 import app.startup.loading.StartPolicyClickListener
 import app.startup.loading.StartProgressListener
 import base.BaseActivity
@@ -31,7 +31,7 @@ class StartActivity : BaseActivity() {
         findViewById<View>(R.id.cb_agree).setOnClickListener(AgreeToggleClickListener(this))
         findViewById<View>(R.id.btn_continue).setOnClickListener(StartContinueClickListener(this))
         findViewById<View>(R.id.tv_policy_link).setOnClickListener(StartPolicyClickListener(this))
-        lifecycleScope.launch { StartLoadingCoroutine() }
+        lifecycleScope.launch { startLoadingCoroutine() }
     }
 
     /** Animates the progress from its current value to 100 over [duration] ms, then runs [onEnd]. */
