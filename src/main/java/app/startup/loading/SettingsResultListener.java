@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the result of a launched activity. The result itself is never read.
  */
-public final class MainActivityResultListener implements ActivityResultCallback {
+public final class SettingsResultListener implements ActivityResultCallback {
     public final MainActivity activity;
 
     @Override
@@ -34,7 +34,7 @@ public final class MainActivityResultListener implements ActivityResultCallback 
         activity.pendingAction = null;
     }
 
-    public MainActivityResultListener(MainActivity activity) {
+    public SettingsResultListener(MainActivity activity) {
         this.activity = activity;
     }
 }
