@@ -45,8 +45,8 @@ public final class ManageStorageRequestAction extends Lambda implements Function
             // Set only when launcher.launch returned without throwing.
             ActivityTracker.suppressStart = true;
             result = Unit.INSTANCE;
-        } catch (Throwable th) {
-            result = ResultKt.createFailure(th);
+        } catch (Throwable e) {
+            result = ResultKt.createFailure(e);
         }
 
         // If the settings screen could not be opened, fall back to the regular flow
