@@ -10,18 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives a Boolean permission result. Only a granted result continues into the
  * storage-then-junk-clean flow. A denied result is dropped silently.
  */
-public final class ManageStorageResultListener implements ActivityResultCallback {
+public final class StoragePermissionResultListener implements ActivityResultCallback {
     public final MainActivity activity;
 
-    public ManageStorageResultListener(MainActivity mainActivity) {
+    public StoragePermissionResultListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        Boolean granted = (Boolean) obj;
+    public final void onActivityResult(Object result) {
+        Boolean granted = (Boolean) result;
         MainActivity activity = this.activity;
-        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result would fail the unboxing in the if below.
         Intrinsics.checkNotNullExpressionValue(granted, "it");
