@@ -47,11 +47,11 @@ public final class AdManager {
      * Starts loading with no callback; this may return null for the same reasons as loadAd.
      */
     public static Job load(Activity activity, int adPositionId) {
-        return loadAd(activity, adPositionId, null);
+        return INSTANCE.loadAd(activity, adPositionId, null);
     }
 
     public static Advert show(Activity activity, int adPositionId, ViewGroup viewGroup) {
-        return showAd(activity, adPositionId, viewGroup, null);
+        return INSTANCE.showAd(activity, adPositionId, viewGroup, null);
     }
 
     /**
@@ -59,16 +59,17 @@ public final class AdManager {
      * was ever launched.
      */
     public static Job getLoadJob(int adPositionId) {
+        HashMap<String, Job> hashMap = loadJobs;
         String positionKey = AdPositions.positionKey(adPositionId);
-        Job job = loadJobs.get(positionKey);
+        Job job = hashMap.get(positionKey);
 
         boolean active = job != null && job.isActive();
         if (!active) {
-            return loadJobs.get(AdPositions.positionKey(adPositionId));
+            return hashMap.get(AdPositions.positionKey(adPositionId));
         }
-        Job activeJob = loadJobs.get(AdPositions.positionKey(adPositionId));
+        Object activeJob = hashMap.get(AdPositions.positionKey(adPositionId));
         Intrinsics.checkNotNull(activeJob);
-        return activeJob;
+        return (Job) activeJob;
     }
 
     /**
@@ -86,7 +87,8 @@ public final class AdManager {
     }
 
     static {
-        adQueues = new HashMap<>();
+        HashMap<String, ArrayList<Advert>> hashMap = new HashMap<>();
+        adQueues = hashMap;
         // Each config's number matches its own position id.
         AdManager.adInfos.put("FULL_GLOBAL", new AdConfig("full", 1));
         AdManager.adInfos.put("FULL_START", new AdConfig("full", 2));
@@ -144,15 +146,17 @@ public final class AdManager {
         if (hasQueued) {
             return null;
         }
+        HashMap<String, Job> hashMap = loadJobs;
         String positionKey = AdPositions.positionKey(adPositionId);
-        Job job = loadJobs.get(positionKey);
+        Job job = hashMap.get(positionKey);
 
         if (job != null && job.isActive()) {
-            return loadJobs.get(AdPositions.positionKey(adPositionId));
+            return hashMap.get(AdPositions.positionKey(adPositionId));
         }
+        HashMap<String, Job> hashMap2 = loadJobs;
         // The job is stored before it is returned, so later calls see it as active.
-        loadJobs.put(AdPositions.positionKey(adPositionId), BuildersKt.launch(lazyScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback)));
-        return loadJobs.get(AdPositions.positionKey(adPositionId));
+        hashMap2.put(AdPositions.positionKey(adPositionId), BuildersKt.launch(lazyScope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdvertLoadCoroutine(adPositionId, adConfig, activity, adLoadCallback)));
+        return hashMap2.get(AdPositions.positionKey(adPositionId));
     }
 
     /**

@@ -210,7 +210,7 @@ public final class MethodWriter
                 throw new IllegalArgumentException(kotlin.jvm.internal.Intrinsics.stringPlus("value ", value));
             }
             Type type = (Type) value;
-            symbol = cw.newClass(new String(type.buf, type.offset, type.length));
+            symbol = cw.newClass(type.sort == 10 ? new String(type.buf, type.offset, type.length) : new String(type.buf, type.offset, type.length));
         }
         int index = symbol.index;
         int tag = symbol.tag;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galterex.ui.acitvity.MainActivity;
 import com.galterex.ui.acitvity.StartActivity;
 import com.google.android.gms.ads.AdActivity;
 
@@ -26,6 +27,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	@Override
 	public final void onActivityCreated(Activity activity, Bundle bundle) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
+		boolean isMain = activity instanceof MainActivity;
 		createdCount++;
 		if (idle)
 			idle = false;
@@ -36,6 +38,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	@Override
 	public final void onActivityDestroyed(Activity activity) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
+		boolean isMain = activity instanceof MainActivity;
 		// Destroying the last created activity clears the static hasActivities flag.
 		if (--createdCount == 0)
 			hasActivities = false;

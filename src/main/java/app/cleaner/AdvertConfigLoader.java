@@ -27,7 +27,8 @@ public final class AdvertConfigLoader {
     public static String range;
 
     static {
-        adverts = new ArrayList();
+        ArrayList arrayList = new ArrayList();
+        adverts = arrayList;
         guideNew = "off";
         range = "normal";
     }
@@ -47,7 +48,7 @@ public final class AdvertConfigLoader {
         if (adsJson.length() > 0) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<? extends AdvertBean>>() {}.getType();
-            List list = gson.fromJson(adsJson, type);
+            List list = (List) gson.fromJson(adsJson, type);
             // Clearing and refilling the shared list in place lets existing holders of the adverts
             // reference see the new entries.
             adverts.clear();
@@ -57,7 +58,7 @@ public final class AdvertConfigLoader {
         if (serverJson.length() > 0) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<? extends ProfileBean>>() {}.getType();
-            List list = gson.fromJson(serverJson, type);
+            List list = (List) gson.fromJson(serverJson, type);
             Intrinsics.checkNotNullExpressionValue(list, "list");
             // The stored profiles and cache are wiped only when the server list has entries, so an
             // empty list never deletes every profile.
@@ -77,7 +78,9 @@ public final class AdvertConfigLoader {
                 }
             }
         }
-        guideNew = firebaseRemoteConfig.getString(withEnvSuffix("v_guide_new"));
-        range = firebaseRemoteConfig.getString(withEnvSuffix("range"));
+        String guideValue = firebaseRemoteConfig.getString(withEnvSuffix("v_guide_new"));
+        guideNew = guideValue;
+        String rangeStr = firebaseRemoteConfig.getString(withEnvSuffix("range"));
+        range = rangeStr;
     }
 }

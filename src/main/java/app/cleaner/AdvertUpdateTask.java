@@ -10,7 +10,8 @@ public final class AdvertUpdateTask implements OnCompleteListener<Boolean> {
     public static final AdvertUpdateTask INSTANCE;
 
     static {
-        INSTANCE = new AdvertUpdateTask();
+        AdvertUpdateTask advertUpdateTask = new AdvertUpdateTask();
+        INSTANCE = advertUpdateTask;
     }
 
     public static final int scaleAndOffset(int value, int multiplier, int divisor, int offset) {
@@ -19,11 +20,12 @@ public final class AdvertUpdateTask implements OnCompleteListener<Boolean> {
 
     @Override
     public final void onComplete(Task<Boolean> task) {
+        AdvertConfigLoader advertConfigLoader = AdvertConfigLoader.INSTANCE;
         Intrinsics.checkNotNullParameter(task, "task");
         // Only a successful job whose Boolean result is true reloads the config. A failed job or a
         // false result keeps the current adverts and settings.
         if (task.isSuccessful()) {
-            Boolean updated = task.getResult();
+            Boolean updated = (Boolean) task.getResult();
             Intrinsics.checkNotNullExpressionValue(updated, "updated");
             if (updated.booleanValue()) {
                 AdvertConfigLoader.loadRemoteConfig();

@@ -19,6 +19,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 public final class CleanNotifications {
 
+    public static final CleanNotifications INSTANCE = null;
+
     /**
      * Android 12 (S) and later require every PendingIntent to declare its mutability. Older
      * versions get no extra flags.
@@ -99,7 +101,8 @@ public final class CleanNotifications {
             notificationCompat.setSmallIcon(R.drawable.ic_notification);
             notificationCompat.setContentIntent(pendingIntent);
             notificationCompat.setFullScreenIntent(pendingIntent, true);
-            notificationCompat.setPriority(NotificationCompat.PRIORITY_HIGH);
+            int priority = NotificationCompat.PRIORITY_HIGH;
+            notificationCompat.setPriority(priority);
             notificationCompat.setDefaults(0x8);
             notificationCompat.setOnlyAlertOnce(true);
             // DO_SCREEN gets a plain title and text, while every other action uses the custom
@@ -147,9 +150,10 @@ public final class CleanNotifications {
                     default:
                         break;
                 }
-                notificationCompat.setCustomContentView(remoteViews);
+                RemoteViews notificationLayout = remoteViews;
+                notificationCompat.setCustomContentView(notificationLayout);
                 // The same layout serves both the collapsed and the expanded view.
-                notificationCompat.setCustomBigContentView(remoteViews);
+                notificationCompat.setCustomBigContentView(notificationLayout);
             }
 
             Notification notification = notificationCompat.build();

@@ -16,7 +16,8 @@ public final class ModelRequestTask implements Runnable {
     public static final ModelRequestTask INSTANCE;
 
     static {
-        INSTANCE = new ModelRequestTask();
+        ModelRequestTask modelRequestTask = new ModelRequestTask();
+        INSTANCE = modelRequestTask;
     }
 
     /**

@@ -13,7 +13,8 @@ public final class TensorBuffer {
      */
     public TensorBuffer(int[] array) {
         this.dims = array;
-        int mult = ArrayProduct.product(array);
+        int mult;
+        mult = ArrayProduct.product(array);
         this.size = mult;
         this.values = new float[mult];
     }

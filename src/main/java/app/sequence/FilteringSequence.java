@@ -19,9 +19,10 @@ public final class FilteringSequence<T> implements Sequence<T> {
      * NullCheckFunction returns true for null, and negate is false, so only non-null items pass.
      */
     public FilteringSequence(Sequence sequence) {
+        NullCheckFunction predicate = NullCheckFunction.INSTANCE;
         this.source = sequence;
         this.negate = false;
-        this.predicate = NullCheckFunction.INSTANCE;
+        this.predicate = predicate;
     }
 
     @Override

@@ -21,11 +21,12 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
      * one.
      */
     public FlatMappingSequence(Sequence sequence, Function1 transformer) {
+        SequenceToIterator iteratorFunction = SequenceToIterator.INSTANCE;
         Intrinsics.checkNotNullParameter(sequence, "sequence");
         Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.source = sequence;
         this.transformer = transformer;
-        this.iteratorTransformer = SequenceToIterator.INSTANCE;
+        this.iteratorTransformer = iteratorFunction;
     }
 
     @Override
@@ -38,7 +39,7 @@ public final class FlatMappingSequence<T, R, E> implements Sequence<E> {
             public final boolean advance() {
                 Iterator<? extends E> it = this.currentIterator;
                 // An exhausted inner iterator is dropped so the loop below fetches the next one.
-                if (it != null && !it.hasNext()) {
+                if ((it != null && !it.hasNext()) ? true : false) {
                     this.currentIterator = null;
                 }
 

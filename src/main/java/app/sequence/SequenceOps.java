@@ -29,7 +29,8 @@ public class SequenceOps extends DerivedSequenceFactory {
         Iterator<? extends T> it = sequence.iterator();
         ArrayList arrayList = new ArrayList();
         while (it.hasNext()) {
-            arrayList.add(it.next());
+            Object item = it.next();
+            arrayList.add(item);
         }
         return kotlin.collections.CollectionsKt.optimizeReadOnlyList(arrayList);
     }

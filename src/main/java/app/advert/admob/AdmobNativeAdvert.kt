@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import com.galterex.android.booster.clean.R
 import ads.Advert
 import adcallback.AdLoadCallback
@@ -50,7 +51,8 @@ class AdmobNativeAdvert(position: Int, config: AdConfig): Advert(position, confi
                     relay.onAdClosed()
                 }
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    relay.callback?.onAdFailed(error.message)
+                    val msg = error.message
+                    relay.callback?.onAdFailed(msg)
                     // A load failure resumes with null rather than throwing, so the caller has to
                     // check the result for null.
                     cont.resume(null)

@@ -24,10 +24,11 @@ public final class CensusInsertAdapter extends EntityInsertionAdapter<AdvertCens
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, AdvertCensus advertCensus) {
+    public void bind(SupportSQLiteStatement statement, AdvertCensus entity) {
         // Bind indexes follow the column list in createQuery(): id is 1, day is 2, and the counters take 3
         // to 24 in the same order. Reordering either side without the other writes values into the
         // wrong columns.
+        AdvertCensus advertCensus = (AdvertCensus) entity;
         if (advertCensus.getId() == null) {
             // id and day are reference types, so they get a separate branch when null. The int
             // counters are widened to long and bound directly.

@@ -23,9 +23,10 @@ public final class CensusUpdateAdapter extends EntityDeletionOrUpdateAdapter<Adv
     }
 
     @Override
-    public void bind(SupportSQLiteStatement statement, AdvertCensus advertCensus) {
+    public void bind(SupportSQLiteStatement statement, AdvertCensus entity) {
         // Indexes 1 to 24 match the SET list in createQuery(), in the same order as the insert adapter. Both
         // lists must change together.
+        AdvertCensus advertCensus = (AdvertCensus) entity;
         if (advertCensus.getId() == null) {
             statement.bindNull(1);
         } else {

@@ -23,6 +23,7 @@ public final class AgreeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartActivity activity = this.activity;
+        StartActivity.Companion companion = StartActivity.companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         AppCompatCheckedTextView cb = (AppCompatCheckedTextView) activity.findCachedView(R.id.cb_agree);
         cb.toggle();

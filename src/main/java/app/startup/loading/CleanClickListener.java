@@ -7,6 +7,7 @@ import com.galterex.ui.acitvity.MainActivity;
 
 import advert.AdManager;
 import app.ui.fragment.MireRiaFragment;
+import app.viewmodel.ScanViewModel;
 import app.ui.fragment.LastCleanTimeCoroutineKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
@@ -39,6 +40,7 @@ public final class CleanClickListener implements View.OnClickListener {
         switch (branch) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
+                int i = MainActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdManager adManager = AdManager.INSTANCE;
                 // Both clean ads are requested on every click, before and regardless of the
@@ -50,6 +52,7 @@ public final class CleanClickListener implements View.OnClickListener {
             }
             default: {
                 MireRiaFragment fragment = (MireRiaFragment) target;
+                int i = MireRiaFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Launched on the global scope, so leaving the fragment does not cancel the
                 // last-clean-time update.
@@ -59,6 +62,7 @@ public final class CleanClickListener implements View.OnClickListener {
                 // missing.
                 Objects.requireNonNull(viewModel);
                 CoroutineContext dispatcher = Dispatchers.getIO();
+                GalteRexApp.AppHolder appHolder = GalteRexApp.appHolder;
                 // The clean runs with the app's exception handler added to the dispatcher context
                 BuildersKt.launch(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> CleanJunkBlockKt.CleanJunkBlock(viewModel, continuation));
                 fragment.getSharedViewModel().getScanState().setValue(1);

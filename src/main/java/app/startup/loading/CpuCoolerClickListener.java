@@ -20,6 +20,7 @@ public final class CpuCoolerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
+        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.ensureNotificationEnabled(new CpuCoolerAction(activity));
     }

@@ -19,6 +19,7 @@ public final class DrawerCloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
+        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // layout_drawer must be a DrawerLayout, or this cast throws ClassCastException on every
         // click.

@@ -23,12 +23,14 @@ public final class FullIntentContentClickListener implements android.view.View.O
         switch (kind) {
             case 0: {
                 FullIntentActivity activity = (FullIntentActivity) this.target;
+                int requestCode = FullIntentActivity.requestCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R.id.ct_content)).callOnClick();
                 break;
             }
             default: {
                 BaseDialogFragment dialog = (ProtectPromptDialog) this.target;
+                int argDefault = ProtectPromptDialog.ARG_DEFAULT;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismissSafely();
                 break;

@@ -2,6 +2,7 @@ package app.startup.loading;
 
 import android.app.Activity;
 
+import base.BaseFragment;
 import app.ui.fragment.CompleteFragment;
 
 import com.galterex.ui.acitvity.FullIntentActivity;
@@ -24,12 +25,14 @@ public final class FullIntentDialogClickListener implements android.view.View.On
         switch (kind) {
             case 0: {
                 Activity activity = (FullIntentActivity) this.target;
+                int requestCode = FullIntentActivity.requestCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 CompleteFragment fragment = (CompleteFragment) this.target;
+                int defaultState = CompleteFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.navigateBack();
                 break;

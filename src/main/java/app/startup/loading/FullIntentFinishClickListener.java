@@ -25,12 +25,14 @@ public final class FullIntentFinishClickListener implements android.view.View.On
         switch (kind) {
             case 0: {
                 Activity activity = (FullIntentActivity) this.target;
+                int requestCode = FullIntentActivity.requestCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
             default: {
                 BaseDialogFragment dialog = (ProtectPromptDialog) this.target;
+                int argDefault = ProtectPromptDialog.ARG_DEFAULT;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismissSafely();
                 break;

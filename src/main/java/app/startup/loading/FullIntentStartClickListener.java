@@ -18,6 +18,7 @@ public final class FullIntentStartClickListener implements android.view.View.OnC
     public final void onClick(android.view.View view) {
         FullIntentActivity activity = this.activity;
         String type = this.type;
+        int requestCode = FullIntentActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         android.content.Intent intent = new android.content.Intent(activity, StartActivity.class);
         intent.putExtra("DO_TYPE", type);

@@ -1,5 +1,6 @@
 package app.startup.loading;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,8 @@ public final class MainPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
+        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        mainActivity.startActivity(new Intent(mainActivity, PolicyActivity.class));
+        mainActivity.startActivity(new Intent((Context) mainActivity, PolicyActivity.class));
     }
 }

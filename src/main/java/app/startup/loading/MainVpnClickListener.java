@@ -26,6 +26,7 @@ public final class MainVpnClickListener implements android.view.View.OnClickList
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
+                int defaultMode = MainActivity.defaultMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AdManager.INSTANCE.loadAd(activity, 10, null);
                 activity.startActivity(new android.content.Intent(activity, VpnActivity.class));

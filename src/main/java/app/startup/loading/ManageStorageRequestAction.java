@@ -53,6 +53,7 @@ public final class ManageStorageRequestAction extends Lambda implements Function
         Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (throwable != null) {
             throwable.printStackTrace();
+            int i = MainActivity.defaultMode;
             activity.showAdThenOpenMireRia();
         }
 

@@ -2,6 +2,8 @@ package app.startup.loading;
 
 import android.view.View;
 
+import com.galterex.ui.acitvity.MainActivity;
+
 /**
  * Single shared stateless instance whose clicks do nothing.
  */
@@ -10,5 +12,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int i = MainActivity.defaultMode;
     }
 }

@@ -15,6 +15,7 @@ public final class OutCleanCloseClickListener implements android.view.View.OnCli
     @Override
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
+        int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

@@ -14,6 +14,7 @@ public final class OutCleanContentClickListener implements android.view.View.OnC
     @Override
     public final void onClick(android.view.View view) {
         OutCleanActivity activity = this.activity;
+        int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         ((androidx.constraintlayout.widget.ConstraintLayout) activity.findCachedView(com.galterex.android.booster.clean.R.id.ct_content)).callOnClick();
     }

@@ -16,6 +16,7 @@ public final class OutCleanFinishClickListener implements android.view.View.OnCl
     @Override
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
+        int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

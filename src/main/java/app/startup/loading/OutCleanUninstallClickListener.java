@@ -15,6 +15,7 @@ public final class OutCleanUninstallClickListener implements android.view.View.O
     @Override
     public final void onClick(android.view.View view) {
         OutCleanActivity activity = this.activity;
+        int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         android.content.Intent intent = new android.content.Intent(activity, StartActivity.class);
         intent.putExtra("DO_TYPE", "DO_UNINSTALL");

@@ -15,6 +15,7 @@ public final class OutCleanUninstallCloseClickListener implements android.view.V
     @Override
     public final void onClick(android.view.View view) {
         OutCleanActivity activity = this.activity;
+        int defaultIndex = OutCleanActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         android.content.Intent intent = new android.content.Intent(activity, StartActivity.class);
         intent.putExtra("DO_TYPE", "DO_UNINSTALL");

@@ -20,6 +20,7 @@ public final class PhoneBoosterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
+        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.ensureNotificationEnabled(new PhoneBoosterAction(activity));
     }

@@ -15,6 +15,7 @@ public final class PolicyCloseClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(android.view.View view) {
         Activity activity = this.activity;
+        int defaultIndex = PolicyActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

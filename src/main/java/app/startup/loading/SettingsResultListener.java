@@ -1,8 +1,11 @@
 package app.startup.loading;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.activity.ActivityTracker;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.galterex.ui.acitvity.MainActivity;
 
@@ -17,13 +20,15 @@ public final class SettingsResultListener implements ActivityResultCallback {
     public final MainActivity activity;
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Object obj) {
         MainActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        int defaultMode = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Set on every result, before the check and whatever it returns.
         ActivityTracker.suppressStart = true;
         // Run the pending action only if the check now passes; it is cleared either way.
-        if (activity.notificationManager.getValue().areNotificationsEnabled()) {
+        if (((NotificationManagerCompat) activity.notificationManager.getValue()).areNotificationsEnabled()) {
             Function0<Unit> pendingAction = activity.pendingAction;
             if (pendingAction != null) {
                 pendingAction.invoke();

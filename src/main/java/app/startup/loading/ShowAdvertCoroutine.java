@@ -11,6 +11,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 @DebugMetadata(c = "com.galterex.ui.acitvity.VpnActivity$showAdvert$1", f = "VpnActivity.kt", l = {}, m = "invokeSuspend")
 public final class ShowAdvertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnActivity activity;
@@ -21,6 +23,7 @@ public final class ShowAdvertCoroutine extends SuspendLambda implements Function
     // back at once.
     @Override
     public final Object invoke(Object scope, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         ShowAdvertCoroutine coroutine = new ShowAdvertCoroutine(activity, callback, continuation);
         Unit unit = Unit.INSTANCE;

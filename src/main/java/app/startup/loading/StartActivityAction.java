@@ -21,6 +21,7 @@ public final class StartActivityAction extends Lambda<Unit> implements Function0
     @Override
     public final Unit invoke() {
         StartActivity activity = this.activity;
+        StartActivity.Companion companion = StartActivity.companion;
         activity.navigateToMain();
         return Unit.INSTANCE;
     }

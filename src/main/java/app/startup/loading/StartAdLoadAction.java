@@ -23,6 +23,7 @@ public final class StartAdLoadAction extends Lambda<Unit> implements Function0<U
     public final Unit invoke() {
         StartActivity activity = this.activity;
         StartAdvertDoneAction onDone = new StartAdvertDoneAction(activity);
+        StartActivity.Companion companion = StartActivity.companion;
         LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new StartAdvertCoroutine(activity, onDone, null));
         return Unit.INSTANCE;
     }

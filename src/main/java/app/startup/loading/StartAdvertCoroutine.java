@@ -5,6 +5,7 @@ import com.galterex.ui.acitvity.StartActivity;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.ResultKt;
@@ -24,7 +25,7 @@ public final class StartAdvertCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object scope, Object completion) {
         // create builds a fresh instance bound to the new completion, so each invocation runs on
         // its own copy.
-        return ((StartAdvertCoroutine) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((StartAdvertCoroutine) (Continuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

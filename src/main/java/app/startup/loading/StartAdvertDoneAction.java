@@ -21,6 +21,7 @@ public final class StartAdvertDoneAction extends Lambda<Unit> implements Functio
     @Override
     public final Unit invoke() {
         StartActivity activity = this.activity;
+        StartActivity.Companion companion = StartActivity.companion;
         activity.navigateToMain();
         return Unit.INSTANCE;
     }

@@ -23,6 +23,7 @@ public final class StartAdvertLoadAction extends Lambda<Unit> implements Functio
     public final Unit invoke() {
         StartActivity activity = this.activity;
         StartActivityAction onDone = new StartActivityAction(activity);
+        StartActivity.Companion companion = StartActivity.companion;
         LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new StartAdvertCoroutine(activity, onDone, null));
         return Unit.INSTANCE;
     }

@@ -22,6 +22,7 @@ public final class StartPolicyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StartActivity activity = this.activity;
+        StartActivity.Companion companion = StartActivity.companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startActivity(new Intent(activity, PolicyActivity.class));
     }

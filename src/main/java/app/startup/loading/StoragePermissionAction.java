@@ -42,10 +42,12 @@ public final class StoragePermissionAction extends Lambda implements Function0 {
                 dialog.showSafely(supportFragmentManager);
             } else {
                 MainActivity mainActivity = this.activity;
+                int i = MainActivity.defaultMode;
                 mainActivity.showAdThenOpenMireRia();
             }
         } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             MainActivity mainActivity = this.activity;
+            int i2 = MainActivity.defaultMode;
             mainActivity.showAdThenOpenMireRia();
         } else {
             MainActivity mainActivity = this.activity;

@@ -21,6 +21,7 @@ public final class StoragePermissionResultListener implements ActivityResultCall
     public final void onActivityResult(Object result) {
         Boolean granted = (Boolean) result;
         MainActivity activity = this.activity;
+        int i = MainActivity.defaultMode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result would fail the unboxing in the if below.
         Intrinsics.checkNotNullExpressionValue(granted, "it");

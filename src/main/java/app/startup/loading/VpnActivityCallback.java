@@ -17,7 +17,8 @@ public final class VpnActivityCallback extends Lambda<Unit> implements Function1
     public final VpnActivity activity;
 
     @Override
-    public final Unit invoke(VpnState vpnState) {
+    public final Unit invoke(VpnState obj) {
+        VpnState vpnState = (VpnState) obj;
         VpnActivity activity = this.activity;
         // While toggling, only remember the state instead of applying it.
         if (activity.toggling) {

@@ -18,6 +18,7 @@ public final class VpnCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        VpnActivity.Companion companion = VpnActivity.Companion;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         this.activity.finish();
     }

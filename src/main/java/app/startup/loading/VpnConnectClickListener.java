@@ -20,6 +20,7 @@ public final class VpnConnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VpnActivity activity = this.activity;
+        VpnActivity.Companion companion = VpnActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.prepareVpn();
     }

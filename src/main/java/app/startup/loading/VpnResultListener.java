@@ -19,8 +19,10 @@ public final class VpnResultListener implements ActivityResultCallback<ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void onActivityResult(ActivityResult obj) {
         VpnActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        VpnActivity.Companion companion = VpnActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A cancelled or other result does nothing and shows no message.
         if (result.getResultCode() == Activity.RESULT_OK) {

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.galterex.android.booster.clean.R;
 
@@ -26,14 +27,14 @@ public final class LoadingAnimView extends FrameLayout {
         // All three animators share this duration, so the spin and the pulse stay in step. A
         // repeat count of -1 means they never end on their own.
         int milliSec = 1500;
-        ObjectAnimator animatorBg = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_background), "rotation", new float[]{0.0F, 360.0F});
+        ObjectAnimator animatorBg = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_background), "rotation", (float[])(new float[]{0.0F, 360.0F}));
         animatorBg.setDuration((long)milliSec);
         animatorBg.setRepeatCount(-1);
         // iv_move shrinks to 74% of its size and back once per cycle.
-        ObjectAnimator animatorMoveX = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "scaleX", new float[]{1.0F, 0.74F, 1.0F});
+        ObjectAnimator animatorMoveX = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "scaleX", (float[])(new float[]{1.0F, 0.74F, 1.0F}));
         animatorMoveX.setDuration((long)milliSec);
         animatorMoveX.setRepeatCount(-1);
-        ObjectAnimator animatorMoveY = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "scaleY", new float[]{1.0F, 0.74F, 1.0F});
+        ObjectAnimator animatorMoveY = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "scaleY", (float[])(new float[]{1.0F, 0.74F, 1.0F}));
         animatorMoveY.setDuration((long)milliSec);
         animatorMoveY.setRepeatCount(-1);
         this.animatorSet = new AnimatorSet();
@@ -50,8 +51,9 @@ public final class LoadingAnimView extends FrameLayout {
         // Cancelling stops the endless animators once the view leaves the window. The set is not
         // rebuilt, so a reattached view stays still.
         super.onDetachedFromWindow();
-        if (animatorSet != null) {
-            animatorSet.cancel();
+        AnimatorSet _animatorSet = animatorSet;
+        if (_animatorSet != null) {
+            _animatorSet.cancel();
         }
         animatorSet = null;
     }

@@ -1,9 +1,11 @@
 package app.ui.anim;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.galterex.android.booster.clean.R;
 
@@ -31,7 +33,7 @@ public final class MoveAnimView extends FrameLayout {
         int currentY;
         if (hasWindowFocus) {
             currentY = 20;
-            this.animator = ObjectAnimator.ofFloat(this.findCachedView(R.id.iv_move), "translationY", new float[]{(float)currentY, (float)this.getHeight() - (float)this.findCachedView(R.id.iv_move).getHeight() - (float)currentY, (float)currentY});
+            this.animator = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.iv_move), "translationY", new float[]{(float)currentY, (float)this.getHeight() - (float)((ImageView)this.findCachedView(R.id.iv_move)).getHeight() - (float)currentY, (float)currentY});
             if (this.animator != null) {
                 this.animator.setDuration(3000L);
             }
@@ -46,8 +48,9 @@ public final class MoveAnimView extends FrameLayout {
         } else {
             // Losing focus cancels and drops the animator, and a new one is built on the next
             // focus gain.
-            if (this.animator != null) {
-                this.animator.cancel();
+            Animator _animator = (Animator)this.animator;
+            if (_animator != null) {
+                _animator.cancel();
             }
             
 

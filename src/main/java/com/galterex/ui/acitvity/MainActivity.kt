@@ -260,6 +260,7 @@ class MainActivity : BaseActivity() {
         }
         val circleView = findViewById<CircleProgressView>(R.id.usage_progress)
         val prevPercent = circleView.progress
+        val animView = circleView
         // The ring animates from its current value only when the percent differs; an equal value
         // is written straight to the text and the ring.
         if (finalPercent != prevPercent) {
@@ -274,7 +275,7 @@ class MainActivity : BaseActivity() {
             }
         } else {
             findViewById<TextView>(R.id.tv_usage_percent).text = "$finalPercent"
-            circleView.progress = finalPercent
+            animView.progress = finalPercent
         }
         // Main page banner
         advertJob.let {
