@@ -1,6 +1,6 @@
 package mireria
 
-suspend fun CleanJunkBlock(viewModel: MireRiaViewModel) {
+suspend fun cleanJunkBlock(viewModel: MireRiaViewModel) {
     // Only selected items are cleaned, one at a time in list order.
     for (item in viewModel.items)
         if (item.bean.isSelect())

@@ -3,7 +3,7 @@ package mireria
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ScanJunkBlock(viewModel: MireRiaViewModel) {
+suspend fun scanJunkBlock(viewModel: MireRiaViewModel) {
     viewModel.items.forEachIndexed(
         { pos, item ->
             // 1 = scanning

@@ -2,7 +2,7 @@ package app.junk
 
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import mireria.CleanJunkBlock
+import mireria.cleanJunkBlock
 import mireria.MireRiaViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +42,7 @@ class JunkCleanersTest {
         assertEquals(1000L, system.bean.size)
 
         logs.bean.isSelect = false
-        runBlocking { CleanJunkBlock(model) }
+        runBlocking { cleanJunkBlock(model) }
 
         assertFalse(apk.exists())
         assertFalse(cache.exists())

@@ -56,7 +56,7 @@ public final class CleanClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Launched on the global scope, so leaving the fragment does not cancel the
                 // last-clean-time update.
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LastCleanTimeCoroutineKt.LastCleanTimeCoroutine(continuation));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LastCleanTimeCoroutineKt.lastCleanTimeCoroutine(continuation));
                 MireRiaViewModel viewModel = fragment.getScanViewModel();
                 // Fail with NullPointerException before anything is launched if the view model is
                 // missing.
@@ -64,7 +64,7 @@ public final class CleanClickListener implements View.OnClickListener {
                 CoroutineContext dispatcher = Dispatchers.getIO();
                 GalteRexApp.AppHolder appHolder = GalteRexApp.appHolder;
                 // The clean runs with the app's exception handler added to the dispatcher context
-                BuildersKt.launch(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> CleanJunkBlockKt.CleanJunkBlock(viewModel, continuation));
+                BuildersKt.launch(GlobalScope.INSTANCE, dispatcher.plus(GalteRexApp.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> CleanJunkBlockKt.cleanJunkBlock(viewModel, continuation));
                 fragment.getSharedViewModel().getScanState().setValue(1);
                 return;
             }

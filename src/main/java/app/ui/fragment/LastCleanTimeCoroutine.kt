@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import com.galterex.GalteRexApp
 import settings.SettingsStore
 
-suspend fun LastCleanTimeCoroutine() {
+suspend fun lastCleanTimeCoroutine() {
     val cacheDataStore = SettingsStore.dataStore(GalteRexApp.getContext())
     // Stores wall-clock millis; suspends until DataStore has applied the edit.
     cacheDataStore.edit { settings ->

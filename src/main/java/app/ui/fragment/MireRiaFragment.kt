@@ -26,7 +26,7 @@ import app.viewmodel.ScanViewModel
 import app.startup.loading.CleanClickListener
 import advert.AdManager
 import mireria.MireRiaViewModel
-import mireria.ScanJunkBlock
+import mireria.scanJunkBlock
 import app.fileutil.DirectoryCleaner
 import adapters.MireRiaAdapter
 import adapters.ScanningPlaceholder
@@ -198,7 +198,7 @@ class MireRiaFragment : BaseFragment() {
 
         // The scan runs off the main thread; keeping the job lets the exit path cancel it.
         scanViewModel.scanJob = scanViewModel.viewModelScope.launch(Dispatchers.Default) {
-            ScanJunkBlock(scanViewModel)
+            scanJunkBlock(scanViewModel)
         }
     }
 

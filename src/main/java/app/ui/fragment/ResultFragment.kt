@@ -214,7 +214,7 @@ class ResultFragment : BaseFragment() {
             // 检查是否已经有 MANAGE_EXTERNAL_STORAGE 权限
             if (!Environment.isExternalStorageManager()) {
                 val dialog = ExitPromptDialog().apply {
-                    // Dismissing the prompt by any means opens the settings page. The outcome
+                    // The go button opens the settings page. The outcome
                     // comes back through intentLauncher.
                     onGoCallback = {
                         val scheme = "package:${requireActivity().applicationContext.packageName}"
