@@ -158,12 +158,12 @@ class CleanFragment: BaseFragment() {
                     override fun onAdClosed() {
                     }
 
-                    override fun onAdFailed(s: String) {
+                    override fun onAdFailed(message: String) {
                         showComplete.invoke()
                     }
 
-                    // onAdShown() posts 3 to scanState after 500 ms, onAdFailed(s) posts 2 at once, and
-                    // onAdClosed() posts nothing.
+                    // onAdShown() posts 3 to scanState after 500 ms, onAdFailed(message) posts 2 at once,
+                    // and onAdClosed() posts nothing.
                     override fun onAdShown() {
                         lifecycleScope.launch {
                             delay(500)

@@ -11,7 +11,7 @@ class ExitAdCallback(
         onAdFinished()
     }
 
-    override fun onAdFailed(s: String) {
+    override fun onAdFailed(message: String) {
         onShowFailed()
     }
 }
