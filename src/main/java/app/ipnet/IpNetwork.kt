@@ -57,7 +57,7 @@ Comparable<IpNetwork> {
 			if (address == null) {
 				address = Os.inet_pton(OsConstants.AF_INET6, host)
 				// Below API 29 an IPv6 address is parsed again through the reflected parser
-				if (address != null && Build.VERSION.SDK_INT < 29) {
+				if (address != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 					address = numericAddressParser.invoke(null, host) as InetAddress
 				}
 			}

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import base.BaseFragment
 import app.service.AppUtils
 import app.viewmodel.ScanViewModel
-import app.startup.loading.CleanClickListener
+import app.startup.loading.ActionClickListener
 import advert.AdManager
 import mireria.MireRiaViewModel
 import mireria.scanJunkBlock
@@ -118,7 +118,7 @@ class MireRiaFragment : BaseFragment() {
         scanViewModel.items.forEach { junkScanList.add(it.bean) }
         adapter.scanning = true
         view.findViewById<RecyclerView>(R.id.rv_scan).adapter = adapter
-        view.findViewById<AppCompatTextView>(R.id.btn_clean).setOnClickListener(CleanClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(R.id.btn_clean).setOnClickListener(ActionClickListener(this, 1))
         // -1 marks the end of the scan; any other value is an item index.
         AppUtils.observeLiveData(this, scanViewModel.scanIndex, { position ->
             if (position != -1) {

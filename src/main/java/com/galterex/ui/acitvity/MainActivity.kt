@@ -26,20 +26,20 @@ import app.activity.ActivityTracker
 import app.viewmodel.CleanerViewModel
 import app.dialog.ProtectPromptDialog
 import app.service.AppUtils
-import app.startup.loading.CleanClickListener
+import app.startup.loading.ActionClickListener
 import app.startup.loading.BatterySaverClickListener
 import app.startup.loading.CpuCoolerClickListener
-import app.startup.loading.DrawerCloseClickListener
-import app.startup.loading.SettingsResultListener
+import app.startup.loading.DrawerOpenClickListener
+import app.startup.loading.MainActivityResultListener
 import app.startup.loading.MainPolicyClickListener
 import app.startup.loading.MainPrivacyClickListener
 import app.startup.loading.MainUsageListener
 import app.startup.loading.MainVpnClickListener
-import app.startup.loading.AllFilesAccessResultListener
-import app.startup.loading.StoragePermissionResultListener
+import app.startup.loading.ManageStorageLauncher
+import app.startup.loading.ManageStorageResultListener
 import app.startup.loading.NoOpClickListener
 import app.startup.loading.PhoneBoosterClickListener
-import app.startup.loading.AdDoneCallback
+import app.startup.loading.RunnableFragmentCallback
 
 import advert.AdManager
 
@@ -70,17 +70,17 @@ import app.usage.UsageState
 class MainActivity : BaseActivity() {
     /** The all-files-access screen; its result goes to [onStoragePermissionResult]. */
     @JvmField
-    val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AllFilesAccessResultListener(this) as ActivityResultCallback<ActivityResult>)
+    val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ManageStorageLauncher(this) as ActivityResultCallback<ActivityResult>)
     /** The runtime storage permission; a grant goes on to junk clean through the slot 5 ad. */
     @JvmField
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), StoragePermissionResultListener(this) as ActivityResultCallback<Boolean>)
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ManageStorageResultListener(this) as ActivityResultCallback<Boolean>)
     @JvmField
     val notificationManager = lazy { NotificationManagerCompat.from(this) }
     /**
      * Back from settings, the stored action runs only if the check now passes; otherwise it is
      * dropped.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultListener(this) as ActivityResultCallback<ActivityResult>)
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityResultListener(this) as ActivityResultCallback<ActivityResult>)
     private val viewModel: CleanerViewModel by viewModels()
     @JvmField
     var pendingAction: (() -> Unit)? = null
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
 
         findViewById<View>(R.id.btn_clean).setOnClickListener(
-            CleanClickListener(this, 0)
+            ActionClickListener(this, 0)
         )
         findViewById<View>(R.id.btn_phone_booster).setOnClickListener(
             PhoneBoosterClickListener(this)
@@ -122,7 +122,7 @@ class MainActivity : BaseActivity() {
             MainPrivacyClickListener(this)
         )
         findViewById<View>(R.id.btn_close_drawer).setOnClickListener(
-            DrawerCloseClickListener(this)
+            DrawerOpenClickListener(this)
         )
         findViewById<View>(R.id.ll_rating_us).setOnClickListener(NoOpClickListener.instance)
         findViewById<View>(R.id.ll_share).setOnClickListener(NoOpClickListener.instance)
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity() {
             this,
             5,
             null,
-            AdDoneCallback {
+            RunnableFragmentCallback {
                 startActivity(Intent(this, MireRiaActivity::class.java))
             }
         )
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun showAdThen(activity: MainActivity, action: () -> Unit) {
             AdManager.showAd(activity, 5, null,
-                AdDoneCallback(
+                RunnableFragmentCallback(
                     action
                 ))
         }

@@ -8,10 +8,10 @@ import com.galterex.ui.acitvity.MainActivity;
  * The result object is ignored. MainActivity.onStoragePermissionResult decides from the activity
  * alone.
  */
-public final class AllFilesAccessResultListener implements ActivityResultCallback {
+public final class ManageStorageLauncher implements ActivityResultCallback {
     public final MainActivity activity;
 
-    public AllFilesAccessResultListener(MainActivity mainActivity) {
+    public ManageStorageLauncher(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

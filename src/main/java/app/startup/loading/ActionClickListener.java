@@ -26,11 +26,11 @@ import java.util.Objects;
  * other branch expects a MireRiaFragment, so a mismatched pair throws ClassCastException on
  * click.
  */
-public final class CleanClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final int branch;
     public final Object target;
 
-    public CleanClickListener(Object target, int branch) {
+    public ActionClickListener(Object target, int branch) {
         this.branch = branch;
         this.target = target;
     }

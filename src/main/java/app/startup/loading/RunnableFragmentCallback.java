@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Both overrides run the same callback, so it fires on either path. The string passed to onAdFailed is
  * ignored.
  */
-public final class AdDoneCallback extends AdLoadCallback {
+public final class RunnableFragmentCallback extends AdLoadCallback {
     public final Function0<Unit> callback;
 
     @Override
@@ -22,7 +22,7 @@ public final class AdDoneCallback extends AdLoadCallback {
         callback.invoke();
     }
 
-    public AdDoneCallback(Function0<Unit> callback) {
+    public RunnableFragmentCallback(Function0<Unit> callback) {
         super();
         this.callback = callback;
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives a Boolean permission result. Only a granted result continues into the
  * storage-then-junk-clean flow. A denied result is dropped silently.
  */
-public final class StoragePermissionResultListener implements ActivityResultCallback {
+public final class ManageStorageResultListener implements ActivityResultCallback {
     public final MainActivity activity;
 
-    public StoragePermissionResultListener(MainActivity mainActivity) {
+    public ManageStorageResultListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -9,10 +9,10 @@ import com.galterex.ui.acitvity.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DrawerCloseClickListener implements View.OnClickListener {
+public final class DrawerOpenClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public DrawerCloseClickListener(MainActivity activity) {
+    public DrawerOpenClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

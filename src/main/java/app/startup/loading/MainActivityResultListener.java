@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the result of a launched activity. The result itself is never read.
  */
-public final class SettingsResultListener implements ActivityResultCallback {
+public final class MainActivityResultListener implements ActivityResultCallback {
     public final MainActivity activity;
 
     @Override
@@ -39,7 +39,7 @@ public final class SettingsResultListener implements ActivityResultCallback {
         activity.pendingAction = null;
     }
 
-    public SettingsResultListener(MainActivity activity) {
+    public MainActivityResultListener(MainActivity activity) {
         this.activity = activity;
     }
 }
