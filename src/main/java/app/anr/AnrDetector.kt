@@ -89,8 +89,8 @@ object AnrDetector {
                     continue
                 }
                 lastStackTrace = currentStackTrace
-                val anrError = AnrReport(process.shortMsg, currentStackTrace)
-                anrError.record()
+                val anrReport = AnrReport(process.shortMsg, currentStackTrace)
+                anrReport.record()
             }
         } catch (e: Throwable) {
             CrashGuard.report(e, AnrDetector::class.java)

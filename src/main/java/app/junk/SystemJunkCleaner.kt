@@ -163,20 +163,20 @@ class SystemJunkCleaner : JunkScanItem("System Junk") {
                                         try {
                                             val packageManager = GalteRexApp.appHolder.getApplication().packageManager
                                             val applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-                                            val element = packageManager.getApplicationLabel(applicationInfo)
-                                            val charSequence = if (element.length == 0) {
+                                            val label = packageManager.getApplicationLabel(applicationInfo)
+                                            val appLabel = if (label.length == 0) {
                                                 // 如果 label 为空，尝试使用启动 Activity 的 label
                                                 val intent = packageManager.getLaunchIntentForPackage(applicationInfo.packageName)
                                                 if (intent != null) {
-                                                    val resolveInfo = intent.component?.let { packageManager.getActivityInfo(it, PackageManager.GET_META_DATA) }
-                                                    resolveInfo?.loadLabel(packageManager)?.toString() ?: ""
+                                                    val activityInfo = intent.component?.let { packageManager.getActivityInfo(it, PackageManager.GET_META_DATA) }
+                                                    activityInfo?.loadLabel(packageManager)?.toString() ?: ""
                                                 } else {
                                                     ""
                                                 }
                                             } else {
-                                                element.toString().trim()
+                                                label.toString().trim()
                                             }
-                                            charSequence
+                                            appLabel
                                         } catch (e: Exception) {
                                             ""
                                         }

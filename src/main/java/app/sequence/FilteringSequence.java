@@ -7,21 +7,21 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
- * Lazily yields only the source items whose predicate result equals negate; items are fetched one
+ * Lazily yields only the source items whose predicate result equals sendWhen; items are fetched one
  * at a time as the iterator is driven.
  */
 public final class FilteringSequence<T> implements Sequence<T> {
     public final Sequence<T> source;
-    public final boolean negate;
+    public final boolean sendWhen;
     public final Function1<T, Boolean> predicate;
 
     /**
-     * NullCheckFunction returns true for null, and negate is false, so only non-null items pass.
+     * NullCheckFunction returns true for null, and sendWhen is false, so only non-null items pass.
      */
     public FilteringSequence(Sequence sequence) {
         NullCheckFunction predicate = NullCheckFunction.INSTANCE;
         this.source = sequence;
-        this.negate = false;
+        this.sendWhen = false;
         this.predicate = predicate;
     }
 
@@ -41,8 +41,8 @@ public final class FilteringSequence<T> implements Sequence<T> {
                 while (iterator.hasNext()) {
                     T item = iterator.next();
                     // Keeps the item when the predicate result differs from true-for-kept, i.e. a
-                    // false result with negate false.
-                    if (FilteringSequence.this.predicate.invoke(item).booleanValue() == FilteringSequence.this.negate) {
+                    // false result with sendWhen false.
+                    if (FilteringSequence.this.predicate.invoke(item).booleanValue() == FilteringSequence.this.sendWhen) {
                         this.nextItem = item;
                         state = 1;
                         return;

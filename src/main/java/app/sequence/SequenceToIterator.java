@@ -18,7 +18,7 @@ public final class SequenceToIterator extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Sequence it = (Sequence) obj;
-        // Null is passed to checkParameter before iterator() is called.
+        // Null is passed to checkNotNullParameter before iterator() is called.
         Intrinsics.checkNotNullParameter(it, "it");
         return it.iterator();
     }

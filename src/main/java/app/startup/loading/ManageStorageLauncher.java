@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.galterex.ui.acitvity.MainActivity;
 
 /**
- * The result object is ignored. MainActivity.onStoragePermissionResult decides from the activity
+ * The result object is ignored. MainActivity.onManageStorageResult decides from the activity
  * alone.
  */
 public final class ManageStorageLauncher implements ActivityResultCallback {
@@ -17,6 +17,6 @@ public final class ManageStorageLauncher implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        MainActivity.onStoragePermissionResult(this.activity);
+        MainActivity.onManageStorageResult(this.activity);
     }
 }

@@ -21,11 +21,11 @@ import kotlin.ResultKt;
  */
 public final class ManageStorageRequestAction extends Lambda implements Function0 {
     public final MainActivity activity;
-    public final ExitPromptDialog fragment;
+    public final ExitPromptDialog dialog;
 
     public ManageStorageRequestAction(ExitPromptDialog exitPromptDialog, MainActivity mainActivity) {
         super(0);
-        this.fragment = exitPromptDialog;
+        this.dialog = exitPromptDialog;
         this.activity = mainActivity;
     }
 
@@ -58,7 +58,7 @@ public final class ManageStorageRequestAction extends Lambda implements Function
         }
 
         // The dialog is dismissed on both the success and the failure path.
-        this.fragment.dismissSafely();
+        this.dialog.dismissSafely();
         return Unit.INSTANCE;
     }
 }

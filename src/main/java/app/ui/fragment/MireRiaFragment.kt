@@ -109,7 +109,7 @@ class MireRiaFragment : BaseFragment() {
             .onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    showExitDialog()
+                    showExitAd()
                 }
             })
 
@@ -202,7 +202,7 @@ class MireRiaFragment : BaseFragment() {
         }
     }
 
-    private fun showExitDialog() {
+    private fun showExitAd() {
         // If the ad cannot be shown the scan stops but the activity stays open.
         val onShowFailed = {
             scanViewModel.scanJob?.cancel()

@@ -40,7 +40,7 @@ class ResultFragment : BaseFragment() {
      * before the fragment starts. The grant is checked again in onManageStorageResult rather than
      * read from the result.
      */
-    private val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         onManageStorageResult()
     }
 
@@ -215,12 +215,12 @@ class ResultFragment : BaseFragment() {
             if (!Environment.isExternalStorageManager()) {
                 val dialog = ExitPromptDialog().apply {
                     // The go button opens the settings page. The outcome
-                    // comes back through intentLauncher.
+                    // comes back through manageStorageLauncher.
                     onGoCallback = {
                         val scheme = "package:${requireActivity().applicationContext.packageName}"
                         val appUri = scheme.toUri()
                         val intent = Intent(ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, appUri)
-                        intentLauncher.launch(intent)
+                        manageStorageLauncher.launch(intent)
                     }
                 }
                 dialog.showSafely(childFragmentManager)

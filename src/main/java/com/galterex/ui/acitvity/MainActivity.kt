@@ -68,7 +68,7 @@ import storage.StorageUtils
 import app.usage.UsageState
 
 class MainActivity : BaseActivity() {
-    /** The all-files-access screen; its result goes to [onStoragePermissionResult]. */
+    /** The all-files-access screen; its result goes to [onManageStorageResult]. */
     @JvmField
     val manageStorageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ManageStorageLauncher(this) as ActivityResultCallback<ActivityResult>)
     /** The runtime storage permission; a grant goes on to junk clean through the slot 5 ad. */
@@ -368,7 +368,7 @@ class MainActivity : BaseActivity() {
          * granted.
          */
         @JvmStatic
-        fun onStoragePermissionResult(activity: MainActivity) = with(activity) {
+        fun onManageStorageResult(activity: MainActivity) = with(activity) {
             if (Environment.isExternalStorageManager()) {
                 showAdThenOpenMireRia()
             }
